@@ -77,11 +77,11 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
         // Settings is loaded from the stored values before any preference on this screen is read
         // or changed.
         Settings.updateFromPreferences(getPreferenceManager().getSharedPreferences());
-        preferences_ = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        preferences_ = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // A single editor is shared by the font, font size and auto-save handlers. commit writes
         // synchronously, so the value is stored before the handler returns.
         editor = preferences_.edit();
-        notepad_sharedPreference = SharedPreference.getInstance(getLifecycleActivity());
+        notepad_sharedPreference = SharedPreference.getInstance(getActivity());
 
         // API 13 and below loads preferences_13 with CheckBoxPreference items; newer levels load
         // preferences with SwitchPreference items. Only one of the two field sets is ever
@@ -487,7 +487,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                 });
 
         connMgr_bsmain =
-                (ConnectivityManager) getLifecycleActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
     }
 
@@ -520,7 +520,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                     getString(R.string.lang_Chinese_Simplified),
                     getString(R.string.lang_Chinese_Traditional)};
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setIcon(R.mipmap.ic_launcher_new);
             builder.setTitle(getString(R.string.Select_lang));
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -742,7 +742,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
      */
     private void language_chnages_method(final String lang) {
         try {
-            Display display = getLifecycleActivity().getWindowManager().getDefaultDisplay();
+            Display display = getActivity().getWindowManager().getDefaultDisplay();
             int width = display.getWidth();
             int height = display.getHeight();
             android.util.Log.e("Width:- ", "" + width);
@@ -754,17 +754,17 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
             Locale.setDefault(locale);
             Configuration config = new Configuration();
             config.locale = locale;
-            getLifecycleActivity().getResources().updateConfiguration
+            getActivity().getResources().updateConfiguration
                     (config,
-                            getLifecycleActivity().getResources().getDisplayMetrics()
+                            getActivity().getResources().getDisplayMetrics()
                     );
 
-            getLifecycleActivity().finish();
+            getActivity().finish();
             // Passing zero for both animations, here and after startActivity, makes the finish and
             // the restart look like a single in-place refresh.
-            getLifecycleActivity().overridePendingTransition(0, 0);
+            getActivity().overridePendingTransition(0, 0);
 
-            Intent intent = new Intent(getLifecycleActivity(), MainActivity.class);
+            Intent intent = new Intent(getActivity(), MainActivity.class);
             // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK, so
             // these two flags must stay paired.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -772,7 +772,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
 
-            getLifecycleActivity().overridePendingTransition(0, 0);
+            getActivity().overridePendingTransition(0, 0);
 
 
         } catch (Exception ex) {
@@ -787,7 +787,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
-        getLifecycleActivity().getMenuInflater().inflate(R.menu.main, menu);
+        getActivity().getMenuInflater().inflate(R.menu.main, menu);
         this.menu = menu;
 
         settingsItem = menu.findItem(R.id.action_home);
@@ -804,7 +804,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
      * activity has no support action bar.
      */
     public ActionBar getActionBar() {
-        return ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar();
+        return ((AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     /**
@@ -924,7 +924,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
         super.onPause();
         // getDefaultSharedPreferences returns the same instance as preferences_, so this removes
         // exactly the registration made in onResume.
-        PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).
+        PreferenceManager.getDefaultSharedPreferences(getActivity()).
                 unregisterOnSharedPreferenceChangeListener(this);
     }
 
@@ -939,7 +939,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
 
         if (ConstantData.notepad_sharedPreference == null) {
             SharedPreference notepad_sharedPreference = ConstantData.notepad_sharedPreference;
-            ConstantData.notepad_sharedPreference = SharedPreference.getInstance(getLifecycleActivity());
+            ConstantData.notepad_sharedPreference = SharedPreference.getInstance(getActivity());
         }
         // Only the locale is updated here; no restart happens, so views that are already shown
         // keep their text. The restart is done in language_chnages_method.
@@ -975,7 +975,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                     letting_screen_turn_off.setSummary("Enabled");
                 }
                 SharedPreference.putBoolean("screen_turn_off", true);
-                ConstantData.startWakeLock_alarm(getLifecycleActivity());
+                ConstantData.startWakeLock_alarm(getActivity());
             } else {
                 if (isBelow13) {
                     letting_screen_turn_off_ch.setSummary("Disabled");
@@ -1018,7 +1018,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;
-        getLifecycleActivity().getResources().updateConfiguration(config, null);
+        getActivity().getResources().updateConfiguration(config, null);
     }
 
     @Override

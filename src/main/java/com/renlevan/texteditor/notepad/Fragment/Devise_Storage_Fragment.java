@@ -117,7 +117,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
         files_folders = new ArrayList<>();
         folders = new ArrayList<>();
         files = new ArrayList<>();
-        notepad_sharedPreference = SharedPreference.getInstance(getLifecycleActivity());
+        notepad_sharedPreference = SharedPreference.getInstance(getActivity());
         setHasOptionsMenu(true);
     }
 
@@ -132,10 +132,10 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
         fab_new_folder = (FloatingActionButton) view.findViewById(R.id.fab_new_folder);
         fab_New_file = (FloatingActionButton) view.findViewById(R.id.fab_New_file);
 
-        fab_open = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.fab_open);
-        fab_close = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.fab_close);
-        rotate_forward = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.rotate_forward);
-        rotate_backward = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.rotate_backward);
+        fab_open = AnimationUtils.loadAnimation(getActivity(), R.anim.fab_open);
+        fab_close = AnimationUtils.loadAnimation(getActivity(), R.anim.fab_close);
+        rotate_forward = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_forward);
+        rotate_backward = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_backward);
 
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                 fab_new_folder.startAnimation(fab_close);
                 fab_New_file.startAnimation(fab_close);
                 isFABOpen = false;
-                Intent intent_editor = new Intent(getLifecycleActivity(), EditorActivity.class);
+                Intent intent_editor = new Intent(getActivity(), EditorActivity.class);
                 // The editor receives the directory on screen as FILE_PATH.
                 intent_editor.putExtra(EditorActivity.FILE_PATH, pathStack.peek());
                 startActivity(intent_editor);
@@ -246,7 +246,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                     }
                     fileListAdapter.notifyDataSetChanged();
                 } else {
-                    Intent intent = new Intent(getLifecycleActivity(), EditorActivity.class);
+                    Intent intent = new Intent(getActivity(), EditorActivity.class);
                     intent.setData(Uri.fromFile(selected));
                     startActivity(intent);
                     ConstantData.internal_external = false;
@@ -305,7 +305,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
     }
 
     public void CallNewFolderDialog_() {
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
         View mView = getLayoutInflater().inflate(R.layout.custome_new_folder, null);
         mBuilder.setView(mView);
         final EditText filename = (EditText) mView.findViewById(R.id.filename);
@@ -323,12 +323,12 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                     boolean exists = file.exists();
                     if (exists) {
                         Log.e("path.exists()", "" + file.exists());
-                        Toast.makeText(getLifecycleActivity(), getString(R.string.Folder_Exist), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.Folder_Exist), Toast.LENGTH_SHORT).show();
                         dialog.cancel();
                     } else {
                         file.mkdirs();
                         Log.e("path.mkdirs()", "" + file.mkdirs());
-                        MediaScannerConnection.scanFile(getLifecycleActivity(), new String[]{file.toString()}, null,
+                        MediaScannerConnection.scanFile(getActivity(), new String[]{file.toString()}, null,
                                 new MediaScannerConnection.OnScanCompletedListener() {
 
                                     public void onScanCompleted(String path, Uri uri) {
@@ -336,7 +336,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                                 });
                         if (file.exists()) {
                             Log.e("New_Folder_Created", "New_Folder_Created");
-                            Toast.makeText(getLifecycleActivity(), getString(R.string.New_Folder_Created), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(R.string.New_Folder_Created), Toast.LENGTH_SHORT).show();
                             dialog.cancel();
                             // onResume is called directly to re-list the directory so the new
                             // folder shows up. It also reinstalls the back-key listener and checks
@@ -344,11 +344,11 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                             onResume();
                         } else {
                             Log.e("New_not  Folder_Created", "New_not Folder_Created");
-                            Toast.makeText(getLifecycleActivity(), getString(R.string.New_Folder_Not_Created), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(R.string.New_Folder_Not_Created), Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
-                    Toast.makeText(getLifecycleActivity(), getString(R.string.Please_New_Folde), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.Please_New_Folde), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -367,7 +367,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
     }
 
     public ActionBar getActionBar() {
-        return ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar();
+        return ((AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     @Override
@@ -401,7 +401,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
 
                                     String str = path.substring(0, path.lastIndexOf("/"));
                                     ConstantData.currentDir_ = new File(str);
-                                    getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new Devise_Storage_Fragment()).commit();
+                                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new Devise_Storage_Fragment()).commit();
                                     // Returning false leaves the key event unconsumed.
                                     return false;
                                 } else {
@@ -542,7 +542,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
 
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
-        getLifecycleActivity().getMenuInflater().inflate(R.menu.main, menu);
+        getActivity().getMenuInflater().inflate(R.menu.main, menu);
         this.menu = menu;
         settingsItem = menu.findItem(R.id.action_home);
         this.menu.findItem(R.id.action_Search).setVisible(true);
@@ -722,7 +722,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
             if (menuItemIndex == 0) //Delete
             {
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 // Names with one of the listed suffixes get Delete_Confirm_; anything else gets
                 // Delete_Confirm.
                 if (files_folders.get(info.position).getName().endsWith(".txt")) {
@@ -773,7 +773,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
             {
 
 
-                LayoutInflater li = LayoutInflater.from(getLifecycleActivity());
+                LayoutInflater li = LayoutInflater.from(getActivity());
                 View promptsView = li.inflate(R.layout.mydialog, null);
                 final EditText edtRename = (EditText) promptsView.findViewById(R.id.edtRename);
 
@@ -793,7 +793,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                 // The cursor is placed at the end of the prefilled name.
                 Selection.setSelection(etext, position_1, position_1);
 
-                final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getLifecycleActivity());
+                final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 
                 alertDialogBuilder
                         .setTitle(files_folders.get(position).getName())
@@ -806,7 +806,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                             return;
                         }
                         if (change_filename.equals("")) {
-                            Toast.makeText(getLifecycleActivity(), getString(R.string.NameCantbeBlank), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(R.string.NameCantbeBlank), Toast.LENGTH_SHORT).show();
                         } else {
                             try {
                                 // The original extension is appended again, so the user can't
@@ -836,7 +836,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                             } catch (Exception e) {
                                 Log.e("Renaming File:- ", e.toString());
                             }
-                            Toast.makeText(getLifecycleActivity(), getString(R.string.FileRenamedSuccessfully), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(R.string.FileRenamedSuccessfully), Toast.LENGTH_SHORT).show();
 
                             fileListAdapter.notifyDataSetChanged();
                             if (!files_folders.get(position).isDirectory()) {
@@ -864,7 +864,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                     Intent email = new Intent(Intent.ACTION_SEND);
                     email.setType("text/plain");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        email.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getLifecycleActivity(), "com.renlevan.texteditor.notepad.provider", new File(files_folders.get(position).getPath())));
+                        email.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "com.renlevan.texteditor.notepad.provider", new File(files_folders.get(position).getPath())));
                     } else {
                         email.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + files_folders.get(position).getPath()));
                     }
@@ -880,14 +880,14 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                 // logged.
                 Log.e("menuItemIndex:- ", "3");
                 try {
-                    ((MainActivity) getLifecycleActivity()).setFileFragment(files_folders.get(position).getPath(), false);
+                    ((MainActivity) getActivity()).setFileFragment(files_folders.get(position).getPath(), false);
                 } catch (Exception e) {
                     Log.e("Exception:- ", "" + e.toString());
                 }
             } else if (menuItemIndex == 4)
             {
                 try {
-                    ((MainActivity) getLifecycleActivity()).setFileFragment(files_folders.get(position).getPath(), true);
+                    ((MainActivity) getActivity()).setFileFragment(files_folders.get(position).getPath(), true);
                 } catch (Exception e) {
                     Log.e("Exception:- ", "" + e.toString());
                 }
@@ -944,7 +944,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
     }
 
     private void uploadFile(final String fileUri) {
-        final ProgressDialog dialog = new ProgressDialog(getLifecycleActivity());
+        final ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // The user can't dismiss the spinner; both upload callbacks close it.
         dialog.setCancelable(false);
@@ -954,7 +954,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
 
 
         Log.e("fileUri", "-->." + url);
-        new UploadFileTask(getLifecycleActivity(), DropboxClientFactory.getClient(),
+        new UploadFileTask(getActivity(), DropboxClientFactory.getClient(),
                 new UploadFileTask.Callback() {
                     @Override
                     public void onUploadComplete(FileMetadata result) {
@@ -962,14 +962,14 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
 
                         String message = result.getName() + " size " + result.getSize() + " modified " +
                                 DateFormat.getDateTimeInstance().format(result.getClientModified());
-                        Toast.makeText(getLifecycleActivity(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onError(Exception e) {
                         dialog.dismiss();
                         Log.e("Failed", "Failed to upload file.", e);
-                        Toast.makeText(getLifecycleActivity(),
+                        Toast.makeText(getActivity(),
                                 "An error has occurred",
                                 Toast.LENGTH_SHORT)
                                 .show();
@@ -980,7 +980,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
     void manageRecentFile(String before_path, String after_path, String string) {
         String recentFilesStr;
         try {
-            preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+            preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             editor = preferences.edit();
             StringBuilder stringBuilderRecent = new StringBuilder();
             //Recent Files
@@ -1014,7 +1014,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
     void manageFavoriteFiles(String before_path, String after_path, String string) {
         String mFavoriteFiles;
         try {
-            preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+            preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             StringBuilder stringBuilder = new StringBuilder();
             mFavoriteFiles = preferences.getString("FAV_FILES", "");
             if (!TextUtils.isEmpty(mFavoriteFiles)) {
@@ -1045,7 +1045,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
         private LayoutInflater layoutInflater;
 
         public FileListAdapter() {
-            layoutInflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         /**
@@ -1108,7 +1108,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
      * The dialog can only be closed with its OK button.
      */
     public void showAlertDialogStorageForOS_11() {
-        AlertDialog.Builder mBuilder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
         View mView = getLayoutInflater().inflate(R.layout.custome_alert_layout, null);
         mBuilder.setView(mView);
         final android.app.AlertDialog dialog = mBuilder.create();

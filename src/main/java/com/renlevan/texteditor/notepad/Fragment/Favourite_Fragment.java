@@ -71,10 +71,10 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
         setHasOptionsMenu(true);
         // The preferences and their editor are fetched once here and reused by onResume(), the
         // clear dialog and call_delete_file().
-        preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         editor = preferences.edit();
-        notepad_sharedPreference = SharedPreference.getInstance(getLifecycleActivity());
-        connMgr_bsmain = (ConnectivityManager) getLifecycleActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        notepad_sharedPreference = SharedPreference.getInstance(getActivity());
+        connMgr_bsmain = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
                 try {
                     File file_dir = (File) files_folders.get(index);
                     if (!file_dir.isDirectory()) {
-                        Intent intent = new Intent(getLifecycleActivity(), EditorActivity.class);
+                        Intent intent = new Intent(getActivity(), EditorActivity.class);
                         intent.setData(Uri.fromFile((file_dir)));
                         startActivity(intent);
                     }
@@ -111,7 +111,7 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
     }
 
     public ActionBar getActionBar() {
-        return ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar();
+        return ((AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
     public void onClick(View view) {
         if (view.getId() == R.id.fab_del_recents) {
             try {
-                AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setMessage(getResources().getString(R.string.str_reset_fav_dialog));
                 builder.setCancelable(true);
                 // Clearing stores an empty string. commit() returns only after the write, so the
@@ -212,7 +212,7 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
         // clear() drops items the activity already added, so R.menu.main is not duplicated. Home
         // and search are hidden on this screen.
         menu.clear();
-        getLifecycleActivity().getMenuInflater().inflate(R.menu.main, menu);
+        getActivity().getMenuInflater().inflate(R.menu.main, menu);
         this.menu = menu;
         settingsItem = this.menu.findItem(R.id.action_home);
         this.menu.findItem(R.id.action_Search).setVisible(false);
@@ -258,7 +258,7 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getLifecycleActivity(), "com.renlevan.texteditor.notepad.provider", new File(files_folders.get(index).getPath())));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "com.renlevan.texteditor.notepad.provider", new File(files_folders.get(index).getPath())));
                 } else shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + (files_folders).get(index).getPath()));
                 startActivity(Intent.createChooser(shareIntent, "Send email..."));
                 break;
@@ -316,7 +316,7 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
         private LayoutInflater layoutInflater;
 
         public FileListAdapter() {
-            layoutInflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override

@@ -55,11 +55,11 @@ public class Info_Fragment extends Fragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         // Built from the package name, so the shared link follows the installed app id.
-        APP_LINK = "https://play.google.com/store/apps/details?id=" + getLifecycleActivity().getPackageName();
-        preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        APP_LINK = "https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         editor = preferences.edit();
-        notepad_sharedPreference = SharedPreference.getInstance(getLifecycleActivity());
-        connMgr_bsmain = (ConnectivityManager) getLifecycleActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        notepad_sharedPreference = SharedPreference.getInstance(getActivity());
+        connMgr_bsmain = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class Info_Fragment extends Fragment implements View.OnClickListener {
     }
 
     public ActionBar getActionBar() {
-        return ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar();
+        return ((AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class Info_Fragment extends Fragment implements View.OnClickListener {
                     // The timestamp is saved only when an ad is shown, so visits that skip the ad
                     // do not restart the 90-second wait.
                     notepad_sharedPreference.putLong("Curr_Timestamp", curr_timestamp);
-                    ConstantData.interstitialAd_show(getLifecycleActivity());
+                    ConstantData.interstitialAd_show(getActivity());
                 }
 
             } catch (Exception e) {
@@ -133,7 +133,7 @@ public class Info_Fragment extends Fragment implements View.OnClickListener {
         // The activity's items are cleared before inflating R.menu.main to avoid duplicates. Only
         // home is hidden here; search stays visible.
         menu.clear();
-        getLifecycleActivity().getMenuInflater().inflate(R.menu.main, menu);
+        getActivity().getMenuInflater().inflate(R.menu.main, menu);
         this.menu = menu;
         settingsItem = this.menu.findItem(R.id.action_home);
         settingsItem.setVisible(false);
@@ -157,8 +157,8 @@ public class Info_Fragment extends Fragment implements View.OnClickListener {
         } else if (view.getId() == R.id.ll_share_app) {
             // The share text is placed in an editable field, so the user can change it before
             // sending.
-            View promptsView = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.edit, null);
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getLifecycleActivity());
+            View promptsView = LayoutInflater.from(getActivity()).inflate(R.layout.edit, null);
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
             alertDialogBuilder.setTitle(getString(R.string.app_name));
             alertDialogBuilder.setView(promptsView);
             final EditText edtText = (EditText) promptsView.findViewById(R.id.edtName);
@@ -195,7 +195,7 @@ public class Info_Fragment extends Fragment implements View.OnClickListener {
             alertDialog.show();
         } else if (view.getId() == R.id.ll_rate_app) {
             try {
-                Uri uri = Uri.parse(String.format("market://details?id=%s", getLifecycleActivity().getPackageName()));
+                Uri uri = Uri.parse(String.format("market://details?id=%s", getActivity().getPackageName()));
                 startActivity(new Intent(Intent.ACTION_VIEW).setData(uri));
             } catch (Exception e) {
 

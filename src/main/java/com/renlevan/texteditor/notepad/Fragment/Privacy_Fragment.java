@@ -65,7 +65,7 @@ public class Privacy_Fragment extends Fragment implements View.OnClickListener {
         wv_privacy.setWebViewClient(new Privacy_Fragment.MyWebViewClient());
         // Without a connection nothing is loaded, so the progress bar is hidden instead of
         // spinning.
-        if (ConstantData.isConnectionAvailable(getLifecycleActivity()))
+        if (ConstantData.isConnectionAvailable(getActivity()))
             wv_privacy.loadUrl(str_url);
         else
             progressBar.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class Privacy_Fragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menu.clear();
-        getLifecycleActivity().getMenuInflater().inflate(R.menu.main, menu);
+        getActivity().getMenuInflater().inflate(R.menu.main, menu);
         this.menu = menu;
         settingsItem = this.menu.findItem(R.id.action_home);
         this.menu.findItem(R.id.action_Search).setVisible(false);
@@ -84,7 +84,7 @@ public class Privacy_Fragment extends Fragment implements View.OnClickListener {
     }
 
     public ActionBar getActionBar() {
-        return ((AppCompatActivity) getLifecycleActivity()).getSupportActionBar();
+        return ((AppCompatActivity) getActivity()).getSupportActionBar();
     }
 
     @Override

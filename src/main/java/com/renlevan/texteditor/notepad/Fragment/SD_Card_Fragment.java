@@ -109,7 +109,7 @@ public class SD_Card_Fragment extends Fragment {
         files_folders = new ArrayList<File>();
         folders = new ArrayList<>();
         files = new ArrayList<>();
-        notepad_sharedPreference = SharedPreference.getInstance(getLifecycleActivity());
+        notepad_sharedPreference = SharedPreference.getInstance(getActivity());
         get_SD_card_data();
         // ConstantData is static, so the folder last opened outlives this instance. That is how
         // back navigation and returning from the editor reopen the same folder. A null folder
@@ -132,14 +132,14 @@ public class SD_Card_Fragment extends Fragment {
         txt_no_data_sd_card = (TextView) view.findViewById(R.id.txt_no_data_sd_card);
         fab_new_folder_sd_card = (FloatingActionButton) view.findViewById(R.id.fab_new_folder_sd_card);
         fab_New_file_sd_card = (FloatingActionButton) view.findViewById(R.id.fab_New_file_sd_card);
-        fab_open = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.fab_open);
-        fab_close = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.fab_close);
-        rotate_forward = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.rotate_forward);
-        rotate_backward = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.rotate_backward);
+        fab_open = AnimationUtils.loadAnimation(getActivity(), R.anim.fab_open);
+        fab_close = AnimationUtils.loadAnimation(getActivity(), R.anim.fab_close);
+        rotate_forward = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_forward);
+        rotate_backward = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_backward);
         fab_add_sd_card = (FloatingActionButton) view.findViewById(R.id.fab_add_sd_card);
         try {
             if (notepad_sharedPreference == null) {
-                notepad_sharedPreference = SharedPreference.getInstance(getLifecycleActivity());
+                notepad_sharedPreference = SharedPreference.getInstance(getActivity());
             }
             // With no stored tree URI, the user is asked for access at once with request 1. The
             // same happens if reading the preference throws.
@@ -178,7 +178,7 @@ public class SD_Card_Fragment extends Fragment {
                     fab_new_folder_sd_card.startAnimation(fab_close);
                     fab_New_file_sd_card.startAnimation(fab_close);
                     isFABOpen = false;
-                    final Intent intent = new Intent(getLifecycleActivity(), EditorActivity.class);
+                    final Intent intent = new Intent(getActivity(), EditorActivity.class);
                     // The new file is created in the folder on top of the path stack.
                     intent.putExtra(EditorActivity.FILE_PATH, pathStack.peek());
                     startActivity(intent);
@@ -275,7 +275,7 @@ public class SD_Card_Fragment extends Fragment {
                             fab_add_sd_card.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        Intent targetFileIntent = new Intent(getLifecycleActivity(), EditorActivity.class);
+                        Intent targetFileIntent = new Intent(getActivity(), EditorActivity.class);
 
                         targetFileIntent.setData(Uri.fromFile(file));
                         startActivity(targetFileIntent);
@@ -308,7 +308,7 @@ public class SD_Card_Fragment extends Fragment {
      * The host must be an AppCompatActivity.
      */
     public ActionBar getActionBar() {
-        AppCompatActivity baseActivity = (AppCompatActivity) getLifecycleActivity();
+        AppCompatActivity baseActivity = (AppCompatActivity) getActivity();
         return baseActivity.getSupportActionBar();
     }
 
@@ -349,7 +349,7 @@ public class SD_Card_Fragment extends Fragment {
                                 // A fresh instance reads ConstantData.currentDir_ in onCreate and
                                 // onResume and opens the parent folder. Returning false afterwards
                                 // leaves the key event unconsumed.
-                                getLifecycleActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new SD_Card_Fragment()).commit();
+                                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new SD_Card_Fragment()).commit();
                             } else {
 
                                 // At the card's home folder, back leaves folder mode and hands
@@ -441,7 +441,7 @@ public class SD_Card_Fragment extends Fragment {
      * goes into.
      */
     public void CallNewFolderDialog_(Stack<String> pathStack) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         View view = getLayoutInflater().inflate(R.layout.custome_new_folder, null);
 
@@ -450,11 +450,11 @@ public class SD_Card_Fragment extends Fragment {
 
         try {
             if (notepad_sharedPreference == null) {
-                notepad_sharedPreference = SharedPreference.getInstance(getLifecycleActivity());
+                notepad_sharedPreference = SharedPreference.getInstance(getActivity());
             }
             // The granted tree is reloaded from preferences each time the dialog opens.
             if (!notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri).equals("") && !notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri).equals(null)) {
-                pickedDirFromPermission = DocumentFile.fromTreeUri(getLifecycleActivity(), Uri.parse(notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri)));
+                pickedDirFromPermission = DocumentFile.fromTreeUri(getActivity(), Uri.parse(notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri)));
             }
         } catch (Exception e) {
             Log.e("PermissionNotGranted", e.toString());
@@ -487,7 +487,7 @@ public class SD_Card_Fragment extends Fragment {
 
                                 File new_CurrentDir = new File(pathStack.peek());
                                 get_sd_card_asus(new_CurrentDir);
-                                Toast.makeText(getLifecycleActivity(), getString(R.string.New_Folder_Created), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getString(R.string.New_Folder_Created), Toast.LENGTH_SHORT).show();
 
                             } else {
                                 FindFolder_File_in_SD_Card(ConstantData.create_folder, "");
@@ -499,7 +499,7 @@ public class SD_Card_Fragment extends Fragment {
                                 // and the folder is created when the result arrives.
                                 calldialog_permission_file_create_in_SD_Card(42);
                                 if (pickedDirFromPermission == null && !notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri).equals("") && !notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri).equals(null)) {
-                                    pickedDirFromPermission = DocumentFile.fromTreeUri(getLifecycleActivity(), Uri.parse(notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri)));
+                                    pickedDirFromPermission = DocumentFile.fromTreeUri(getActivity(), Uri.parse(notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri)));
                                 }
                             } catch (Exception e) {
                                 Log.e("Exception## ", e.toString());
@@ -508,7 +508,7 @@ public class SD_Card_Fragment extends Fragment {
                         }
                     }
                 } else {
-                    Toast.makeText(getLifecycleActivity(), getString(R.string.Please_New_Folde), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.Please_New_Folde), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -538,13 +538,13 @@ public class SD_Card_Fragment extends Fragment {
         files_folders = new ArrayList<File>();
         folders = new ArrayList<>();
         files = new ArrayList<>();
-        if (hasRealRemovableSdCard(getLifecycleActivity())) {
+        if (hasRealRemovableSdCard(getActivity())) {
             Log.e(" is SD-card ", " present");
             try {
                 Log.e("brand", "" + Build.BRAND);
                 sd_card_home = Check_sd_card_files();
             } catch (NullPointerException e) {
-                Toast.makeText(getLifecycleActivity(), "Sorry no sdcard is mounted:", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Sorry no sdcard is mounted:", Toast.LENGTH_LONG).show();
             }
         } else {
             Log.e(" is SD-card", " no present");
@@ -719,7 +719,7 @@ public class SD_Card_Fragment extends Fragment {
             lstFiles_sd_card.setAdapter(fileListAdapter);
         } catch (NullPointerException e) {
             // A null home folder (no card found) reaches here through mkdirs() on a null File.
-            Toast.makeText(getLifecycleActivity(), "Sorry no sdcard is mounted:", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Sorry no sdcard is mounted:", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -728,7 +728,7 @@ public class SD_Card_Fragment extends Fragment {
 
         // Clears the menu first, so only R.menu.main is shown while this fragment is active.
         menu.clear();
-        getLifecycleActivity().getMenuInflater().inflate(R.menu.main, menu);
+        getActivity().getMenuInflater().inflate(R.menu.main, menu);
         this.menu = menu;
         settingsItem = menu.findItem(R.id.action_home);
         settingsItem.setVisible(true);
@@ -809,13 +809,13 @@ public class SD_Card_Fragment extends Fragment {
         if (menuItemIndex == 0) {
             try {
                 if (!notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri).equals("") && !notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri).equals(null)) {
-                    pickedDirFromPermission = DocumentFile.fromTreeUri(getLifecycleActivity(), Uri.parse(notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri)));
+                    pickedDirFromPermission = DocumentFile.fromTreeUri(getActivity(), Uri.parse(notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri)));
                 }
             } catch (Exception e) {
                 Log.e("PermissionNotGranted", e.toString());
             }
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
             // The editable extensions get the file confirmation text. Everything else, which here
             // means folders, gets the other text.
@@ -857,7 +857,7 @@ public class SD_Card_Fragment extends Fragment {
                                                 Log.e("Found_file_for_delete", file.getName() + " with size " + file.length() + " URI " + file.getUri());
                                                 if (file.getName().equals(targetFileName)) {
                                                     if (file.delete()) {
-                                                        Toast.makeText(getLifecycleActivity(), getString(R.string.FileDeletedSuccessfully), Toast.LENGTH_SHORT).show();
+                                                        Toast.makeText(getActivity(), getString(R.string.FileDeletedSuccessfully), Toast.LENGTH_SHORT).show();
                                                         File new_CurrentDir = new File(pathStack.peek());
                                                         get_sd_card_asus(new_CurrentDir);
                                                     }
@@ -874,7 +874,7 @@ public class SD_Card_Fragment extends Fragment {
                                         // onActivityResult can finish this deletion.
                                         calldialog_permission_file_create_in_SD_Card(25);
                                         if (pickedDirFromPermission == null && !notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri).equals("") && !notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri).equals(null)) {
-                                            pickedDirFromPermission = DocumentFile.fromTreeUri(getLifecycleActivity(), Uri.parse(notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri)));
+                                            pickedDirFromPermission = DocumentFile.fromTreeUri(getActivity(), Uri.parse(notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri)));
                                         }
                                     }
 
@@ -898,7 +898,7 @@ public class SD_Card_Fragment extends Fragment {
             );
             builder.show();
         } else if (menuItemIndex == 1) {
-            final View view = LayoutInflater.from(getLifecycleActivity()).inflate(R.layout.mydialog, null);
+            final View view = LayoutInflater.from(getActivity()).inflate(R.layout.mydialog, null);
             final EditText edtRename = (EditText) view.findViewById(R.id.edtRename);
             File selectedFile = files_folders.get(position);
             String fileName = files_folders.get(position).getName();
@@ -911,10 +911,10 @@ public class SD_Card_Fragment extends Fragment {
             }
             try {
                 if (notepad_sharedPreference == null) {
-                    notepad_sharedPreference = SharedPreference.getInstance(getLifecycleActivity());
+                    notepad_sharedPreference = SharedPreference.getInstance(getActivity());
                 }
                 if (!notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri).equals("") && !notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri).equals(null)) {
-                    pickedDirFromPermission = DocumentFile.fromTreeUri(getLifecycleActivity(), Uri.parse(notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri)));
+                    pickedDirFromPermission = DocumentFile.fromTreeUri(getActivity(), Uri.parse(notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri)));
                 }
             } catch (Exception e) {
 
@@ -923,7 +923,7 @@ public class SD_Card_Fragment extends Fragment {
             int position_ = edtRename.getText().length();
             edtRename.setSelection(position_, position_);
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(files_folders.get(position).getName());
             builder.setView(view);
             builder.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
@@ -933,7 +933,7 @@ public class SD_Card_Fragment extends Fragment {
 
                     if (!newName.equals(files_folders.get(position).getName())) {
                         if (newName.equals("")) {
-                            Toast.makeText(getLifecycleActivity(), getString(R.string.NameCantbeBlank), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(R.string.NameCantbeBlank), Toast.LENGTH_SHORT).show();
                         } else {
                             try {
                                 if (files_folders.get(position).isDirectory() == false) {
@@ -984,7 +984,7 @@ public class SD_Card_Fragment extends Fragment {
                                             // children once access is given.
                                             calldialog_permission_file_create_in_SD_Card(7);
                                             if (pickedDirFromPermission == null && !notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri).equals("") && !notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri).equals(null)) {
-                                                pickedDirFromPermission = DocumentFile.fromTreeUri(getLifecycleActivity(), Uri.parse(notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri)));
+                                                pickedDirFromPermission = DocumentFile.fromTreeUri(getActivity(), Uri.parse(notepad_sharedPreference.getString(SharedPreference.pickedDirFromPermissionUri)));
                                             }
                                         }
                                         // The listing is refreshed before the recent and favorite
@@ -1030,7 +1030,7 @@ public class SD_Card_Fragment extends Fragment {
                     // From API 26, the file is shared as a content URI. The authority must match
                     // the FileProvider declared in the manifest, or getUriForFile throws.
                     emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
-                            getLifecycleActivity(),
+                            getActivity(),
                             "com.renlevan.texteditor.notepad.provider",
                             new File(files_folders.get(position).getPath())));
                 } else {
@@ -1044,13 +1044,13 @@ public class SD_Card_Fragment extends Fragment {
         } else if (menuItemIndex == 3) {
             Log.e("menuItemIndex:- ", "" + menuItemIndex);
             try {
-                ((MainActivity) getLifecycleActivity()).setFileFragment(files_folders.get(position).getPath(), false);
+                ((MainActivity) getActivity()).setFileFragment(files_folders.get(position).getPath(), false);
             } catch (Exception e) {
                 Log.e("Exception:- ", "" + e.toString());
             }
         } else if (menuItemIndex == 4) {
             try {
-                ((MainActivity) getLifecycleActivity()).setFileFragment(files_folders.get(position).getPath(), true);
+                ((MainActivity) getActivity()).setFileFragment(files_folders.get(position).getPath(), true);
             } catch (Exception e) {
                 Log.e("Exception:- ", "" + e.toString());
             }
@@ -1068,7 +1068,7 @@ public class SD_Card_Fragment extends Fragment {
                 try {
                     if (resultCode == Activity.RESULT_OK) {
                         Uri treeUri = data.getData();
-                        DocumentFile pickedDir = DocumentFile.fromTreeUri(getLifecycleActivity(), treeUri);
+                        DocumentFile pickedDir = DocumentFile.fromTreeUri(getActivity(), treeUri);
 
                         // Only the root of a storage volume is accepted
                         String substr = treeUri.toString().substring(0, treeUri.toString().indexOf("%3A")) + "%3A";
@@ -1087,9 +1087,9 @@ public class SD_Card_Fragment extends Fragment {
                                 Log.e("Found file ", file.getName() + " with size " + file.length());
                             }
                             Log.e("rename", "" + pickedDir.getName());
-                            Toast.makeText(getLifecycleActivity(), getString(R.string.FileRenamedSuccessfully), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(R.string.FileRenamedSuccessfully), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "Please Select SD card", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Please Select SD card", Toast.LENGTH_LONG).show();
                             notepad_sharedPreference.putString(SharedPreference.pickedDirFromPermissionUri, "");
                         }
                     }
@@ -1101,13 +1101,13 @@ public class SD_Card_Fragment extends Fragment {
                 try {
                     if (resultCode == Activity.RESULT_OK) {
                         Uri treeUri = data.getData();
-                        DocumentFile pickedDir = DocumentFile.fromTreeUri(getLifecycleActivity(), treeUri);
+                        DocumentFile pickedDir = DocumentFile.fromTreeUri(getActivity(), treeUri);
 
                         String substr = treeUri.toString().substring(0, treeUri.toString().indexOf("%3A")) + "%3A";
                         if (treeUri.toString().equals(substr)) {
                             notepad_sharedPreference.putString(SharedPreference.pickedDirFromPermissionUri, substr);
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "Please Select SD card", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Please Select SD card", Toast.LENGTH_LONG).show();
                         }
                     }
                 } catch (Exception e) {
@@ -1127,15 +1127,15 @@ public class SD_Card_Fragment extends Fragment {
                     if (treeUri.toString().equals(substr)) {
                         notepad_sharedPreference.putString(SharedPreference.pickedDirFromPermissionUri, substr);
 
-                        DocumentFile pickedDir = DocumentFile.fromTreeUri(getLifecycleActivity(), treeUri);
+                        DocumentFile pickedDir = DocumentFile.fromTreeUri(getActivity(), treeUri);
                         // Creates folderName, as entered in the new-folder dialog, at the root of
                         // the picked tree.
                         DocumentFile newFile = pickedDir.createDirectory(folderName);
                         Log.e("newFile", "" + newFile);
 
-                        Toast.makeText(getLifecycleActivity(), getString(R.string.New_Folder_Created), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.New_Folder_Created), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(getLifecycleActivity(), "Please Select SD card", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Please Select SD card", Toast.LENGTH_LONG).show();
                         notepad_sharedPreference.putString(SharedPreference.pickedDirFromPermissionUri, "");
                     }
                 } catch (Exception e) {
@@ -1147,12 +1147,12 @@ public class SD_Card_Fragment extends Fragment {
                 try {
                     if (resultCode == Activity.RESULT_OK) {
                         Uri treeUri = data.getData();
-                        DocumentFile pickedDir = DocumentFile.fromTreeUri(getLifecycleActivity(), treeUri);
-                        getLifecycleActivity().grantUriPermission(getLifecycleActivity().getPackageName(), treeUri,
+                        DocumentFile pickedDir = DocumentFile.fromTreeUri(getActivity(), treeUri);
+                        getActivity().grantUriPermission(getActivity().getPackageName(), treeUri,
                                 Intent.FLAG_GRANT_READ_URI_PERMISSION
                                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         // A persistable grant keeps the tree URI usable after the app restarts.
-                        getLifecycleActivity().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION
+                        getActivity().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION
                                 | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                         String substr = treeUri.toString().substring(0, treeUri.toString().indexOf("%3A")) + "%3A";
@@ -1167,7 +1167,7 @@ public class SD_Card_Fragment extends Fragment {
                                     Log.e("Found_file_for_delete", file.getName() + " with size " + file.length() + " URI " + file.getUri());
                                     if (file.getName().equals(fileNameForDelete)) {
                                         if (file.delete()) {
-                                            Toast.makeText(getLifecycleActivity(), getString(R.string.FileDeletedSuccessfully), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(getActivity(), getString(R.string.FileDeletedSuccessfully), Toast.LENGTH_SHORT).show();
                                             File new_CurrentDir = new File(pathStack.peek());
                                             get_sd_card_asus(new_CurrentDir);
                                         }
@@ -1176,7 +1176,7 @@ public class SD_Card_Fragment extends Fragment {
                                 }
                             }
                         } else {
-                            Toast.makeText(getLifecycleActivity(), "Please Select SD card", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Please Select SD card", Toast.LENGTH_LONG).show();
                             notepad_sharedPreference.putString(SharedPreference.pickedDirFromPermissionUri, "");
                         }
                     }
@@ -1196,7 +1196,7 @@ public class SD_Card_Fragment extends Fragment {
         Log.e("file", "" + externalSDCardUri.toString());
         Log.e("path", "" + fullFilePath);
         try {
-            DocumentFile target = DocumentFile.fromTreeUri(getLifecycleActivity(), externalSDCardUri.getUri());
+            DocumentFile target = DocumentFile.fromTreeUri(getActivity(), externalSDCardUri.getUri());
 
 
             File selectedFile = new File(fullFilePath);
@@ -1212,8 +1212,8 @@ public class SD_Card_Fragment extends Fragment {
             }
 
             if (target != null && target.delete()) {
-                getLifecycleActivity().getContentResolver().delete(externalSDCardUri.getUri(), null, null);
-                Toast.makeText(getLifecycleActivity(), getString(R.string.FileDeletedSuccessfully), Toast.LENGTH_SHORT).show();
+                getActivity().getContentResolver().delete(externalSDCardUri.getUri(), null, null);
+                Toast.makeText(getActivity(), getString(R.string.FileDeletedSuccessfully), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             Log.e("Exception", "" + e.toString());
@@ -1272,7 +1272,7 @@ public class SD_Card_Fragment extends Fragment {
         private LayoutInflater layoutInflater;
 
         public FileListAdapter() {
-            layoutInflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         @Override
@@ -1334,7 +1334,7 @@ public class SD_Card_Fragment extends Fragment {
      */
     public void calldialog_kiykat() {
 
-        dialog2 = new Dialog(getLifecycleActivity());
+        dialog2 = new Dialog(getActivity());
         dialog2.setContentView(R.layout.kitkat_dailog);
         dialog2.setTitle(R.string.Operation_Failed);
         Button b = (Button) dialog2.findViewById(R.id.b1);
@@ -1357,7 +1357,7 @@ public class SD_Card_Fragment extends Fragment {
      */
     public void calldialog_permission_Rename_File() {
 
-        dialog_permission = new Dialog(getLifecycleActivity());
+        dialog_permission = new Dialog(getActivity());
         dialog_permission.setContentView(R.layout.dialog_create_file_sd_card_permission);
         dialog_permission.setTitle(getResources().getString(R.string.dialog_permission_title));
         Button b1 = (Button) dialog_permission.findViewById(R.id.b1);
@@ -1385,7 +1385,7 @@ public class SD_Card_Fragment extends Fragment {
 
     public void calldialog_permission_Delete_File() {
 
-        dialog_permission = new Dialog(getLifecycleActivity());
+        dialog_permission = new Dialog(getActivity());
         dialog_permission.setContentView(R.layout.dialog_create_file_sd_card_permission);
         dialog_permission.setTitle(getResources().getString(R.string.dialog_permission_title));
         Button b1 = (Button) dialog_permission.findViewById(R.id.b1);
@@ -1413,7 +1413,7 @@ public class SD_Card_Fragment extends Fragment {
 
 
     private void uploadFile(String filePath) {
-        ProgressDialog progessbarDialog = new ProgressDialog(getLifecycleActivity());
+        ProgressDialog progessbarDialog = new ProgressDialog(getActivity());
         progessbarDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progessbarDialog.setCancelable(false);
         progessbarDialog.setMessage("Uploading");
@@ -1421,13 +1421,13 @@ public class SD_Card_Fragment extends Fragment {
         Log.e("fileUri", "-->." + Uri.fromFile(new File(filePath)).toString());
 
         // The dialog cannot be cancelled. Both the success and the error callbacks dismiss it.
-        new UploadFileTask(getLifecycleActivity(), DropboxClientFactory.getClient(), new UploadFileTask.Callback() {
+        new UploadFileTask(getActivity(), DropboxClientFactory.getClient(), new UploadFileTask.Callback() {
             @Override
             public void onUploadComplete(FileMetadata result) {
                 progessbarDialog.dismiss();
                 String message = result.getName() + " size " + result.getSize() + " modified " +
                         DateFormat.getDateTimeInstance().format(result.getClientModified());
-                Toast.makeText(getLifecycleActivity(), message, Toast.LENGTH_SHORT)
+                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT)
                         .show();
             }
 
@@ -1435,7 +1435,7 @@ public class SD_Card_Fragment extends Fragment {
             public void onError(Exception e) {
                 progessbarDialog.dismiss();
                 Log.e("Failed", "Failed to upload file.", e);
-                Toast.makeText(getLifecycleActivity(),
+                Toast.makeText(getActivity(),
                         "An error has occurred",
                         Toast.LENGTH_SHORT)
                         .show();
@@ -1458,14 +1458,14 @@ public class SD_Card_Fragment extends Fragment {
                         DocumentFile newFile = aFile.createDirectory(folderName);
                         Log.e("Document Created in middleLevel", "Document Created in middleLevel");
                         Log.e("newFile", "" + newFile);
-                        Toast.makeText(getLifecycleActivity(), getString(R.string.New_Folder_Created), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), getString(R.string.New_Folder_Created), Toast.LENGTH_SHORT).show();
                         break;
                     } else if (action.equals(ConstantData.delete_file)) {
                         for (DocumentFile file : aFile.listFiles()) {
                             Log.e("Found_file_for_delete", file.getName() + " with size " + file.length() + " URI " + file.getUri());
                             if (file.getName().equals(targetFileName)) {
                                 if (file.delete()) {
-                                    Toast.makeText(getLifecycleActivity(), getString(R.string.FileDeletedSuccessfully), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), getString(R.string.FileDeletedSuccessfully), Toast.LENGTH_SHORT).show();
                                     File new_CurrentDir = new File(pathStack.peek());
                                     get_sd_card_asus(new_CurrentDir);
                                 }
@@ -1510,14 +1510,14 @@ public class SD_Card_Fragment extends Fragment {
                             DocumentFile newFile = DocumentFileList.get(i).createDirectory(folderName);
                             Log.e("Document Created in lastLevel", "Document Created in lastLevel");
                             Log.e("newFile", "" + newFile);
-                            Toast.makeText(getLifecycleActivity(), getString(R.string.New_Folder_Created), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(R.string.New_Folder_Created), Toast.LENGTH_SHORT).show();
                             break;
                         } else if (action.equals(ConstantData.delete_file)) {
                             for (DocumentFile file : DocumentFileList.get(i).listFiles()) {
                                 Log.e("Found_file_for_delete", file.getName() + " with size " + file.length() + " URI " + file.getUri());
                                 if (file.getName().equals(targetFileName)) {
                                     if (file.delete()) {
-                                        Toast.makeText(getLifecycleActivity(), getString(R.string.FileDeletedSuccessfully), Toast.LENGTH_SHORT).show();
+                                        Toast.makeText(getActivity(), getString(R.string.FileDeletedSuccessfully), Toast.LENGTH_SHORT).show();
                                         File new_CurrentDir = new File(pathStack.peek());
                                         get_sd_card_asus(new_CurrentDir);
                                     }
@@ -1558,7 +1558,7 @@ public class SD_Card_Fragment extends Fragment {
      */
     public void calldialog_permission_file_create_in_SD_Card(int requestCode) {
 
-        dialog_permission = new Dialog(getLifecycleActivity());
+        dialog_permission = new Dialog(getActivity());
         dialog_permission.setContentView(R.layout.dialog_create_file_sd_card_permission);
         dialog_permission.setTitle(getResources().getString(R.string.dialog_permission_title));
         Button b1 = (Button) dialog_permission.findViewById(R.id.b1);
@@ -1575,7 +1575,7 @@ public class SD_Card_Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 dialog_permission.cancel();
-                Toast.makeText(getLifecycleActivity(), "Please Select SDcard", Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), "Please Select SDcard", Toast.LENGTH_LONG).show();
                 // Declining clears the stored tree URI, so the next operation asks again.
                 notepad_sharedPreference.putString(SharedPreference.pickedDirFromPermissionUri, "");
             }
@@ -1596,7 +1596,7 @@ public class SD_Card_Fragment extends Fragment {
         }
         Log.e("Found file ", file.getName() + " with size " + file.length());
 
-        Toast.makeText(getLifecycleActivity(), getString(R.string.FileRenamedSuccessfully), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(R.string.FileRenamedSuccessfully), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -1607,7 +1607,7 @@ public class SD_Card_Fragment extends Fragment {
     void manageRecentFile(String managePath, String newPath, String action) {
         try {
 
-            preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+            preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
             editor = preferences.edit();
             String recentFilesDb = preferences.getString("RECENTS_FILES", "");
             StringBuilder newRecentFilesDb = new StringBuilder();
@@ -1643,7 +1643,7 @@ public class SD_Card_Fragment extends Fragment {
      */
     void manageFavoriteFiles(String managePath, String newPath, String action) {
         try {
-            preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+            preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
             String favoritesDb = preferences.getString("FAV_FILES", "");
             StringBuilder newFavoritesDb = new StringBuilder();
