@@ -820,9 +820,8 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
         mActionBar.setTitle(getString(R.string.action_settings));
         Settings.updateFromPreferences(getPreferenceManager().getSharedPreferences());
         preferences_.registerOnSharedPreferenceChangeListener(this);
-        // The line-number summary is read from "PREFERENCE_SHOW_LINE_NUMBERS", a different key
-        // from "show_line_numbers", which onSharedPreferenceChanged reads into Settings.
-        if (preferences_.getBoolean("PREFERENCE_SHOW_LINE_NUMBERS", false)) {
+        // The line-number summary follows "show_line_numbers", the key that Settings reads.
+        if (preferences_.getBoolean("show_line_numbers", true)) {
             if (isBelow13) {
                 show_line_numbers_ch.setSummary("Enabled");
             } else {
@@ -951,8 +950,8 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
         // key. A missing entry counts as true.
         Settings.SHOW_LINE_NUMBERS = prefs.getBoolean("show_line_numbers", true);
 
-        if (key.equals("PREFERENCE_SHOW_LINE_NUMBERS")) {
-            if (prefs.getBoolean("PREFERENCE_SHOW_LINE_NUMBERS", false)) {
+        if (key.equals("show_line_numbers")) {
+            if (prefs.getBoolean("show_line_numbers", true)) {
                 if (isBelow13) {
                     show_line_numbers_ch.setSummary("Enabled");
                 } else {

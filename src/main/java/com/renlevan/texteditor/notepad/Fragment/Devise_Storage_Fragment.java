@@ -562,6 +562,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                 // nothing when the root already exists.
                 pathStack = new Stack<String>();
                 pathStack.push(currentDir.getPath());
+                ConstantData.pathStack = pathStack;
                 currentDir.mkdirs();
 
 

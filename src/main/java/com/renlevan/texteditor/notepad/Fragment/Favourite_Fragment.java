@@ -60,6 +60,9 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
     private ConnectivityManager connMgr_bsmain;
     private String[] savedPaths;
     private SharedPreference notepad_sharedPreference;
+    // The preference list, title and clear question of this screen; Recent_Fragment sets its own.
+    protected String listKey = "FAV_FILES";
+    protected int titleId = R.string.fav_files, resetDialogId = R.string.str_reset_fav_dialog;
 
     public Favourite_Fragment() {
         // Required empty public constructor
@@ -120,11 +123,11 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
         try {
             mActionBar = getActionBar();
             mActionBar = getActionBar();
-            mActionBar.setTitle(getString(R.string.fav_files));
+            mActionBar.setTitle(getString(titleId));
         } catch (Exception e) {
 
         }
-        String favFiles = preferences.getString("FAV_FILES", "");
+        String favFiles = preferences.getString(listKey, "");
         files_folders = new ArrayList<>();
         // A missing or empty value leaves the list empty. split() also drops the trailing empty
         // piece left by the comma that call_delete_file() writes after every path.
@@ -171,7 +174,7 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
         if (view.getId() == R.id.fab_del_recents) {
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-                builder.setMessage(getResources().getString(R.string.str_reset_fav_dialog));
+                builder.setMessage(getResources().getString(resetDialogId));
                 builder.setCancelable(true);
                 // Clearing stores an empty string. commit() returns only after the write, so the
                 // onResume() that follows reads the empty value and shows the empty state.
@@ -181,7 +184,7 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                                 try {
-                                    editor.putString("FAV_FILES", "");
+                                    editor.putString(listKey, "");
                                     editor.commit();
                                     fileListAdapter.notifyDataSetChanged();
                                     onResume();
@@ -299,7 +302,7 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
                 filePaths.append(uri);
                 filePaths.append(",");
             }
-            editor.putString("FAV_FILES", filePaths.toString());
+            editor.putString(listKey, filePaths.toString());
             editor.commit();
             onResume();
         } catch (Exception e) {

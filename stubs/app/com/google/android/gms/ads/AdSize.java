@@ -1,0 +1,11 @@
+// Stand-in for the Google Mobile Ads SDK: a banner size that nothing reads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize();
+    }
+}
