@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.ContextMenu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -119,9 +120,14 @@ public abstract class AppTest {
 
     /** Long-presses the row and picks the context menu entry with that id. */
     protected static void contextItem(Fragment fragment, ListView list, String name, int itemId) {
-        RoboMenuItem item = new RoboMenuItem(itemId);
-        item.setMenuInfo(new AdapterView.AdapterContextMenuInfo(null, rows(list).indexOf(name), 0));
-        fragment.onContextItemSelected(item);
+        final AdapterView.AdapterContextMenuInfo info =
+                new AdapterView.AdapterContextMenuInfo(null, rows(list).indexOf(name), 0);
+        fragment.onContextItemSelected(new RoboMenuItem(itemId) {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return info;
+            }
+        });
         idle();
     }
 
