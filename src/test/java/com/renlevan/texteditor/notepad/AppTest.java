@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.dropbox.core.android.AuthActivity;
 import com.renlevan.texteditor.notepad.Data.ConstantData;
 
 import org.junit.Before;
@@ -62,6 +63,8 @@ public abstract class AppTest {
         ConstantData.language_change_flag = false;
         ConstantData.ad_show_flag_OnBackPressd = false;
         ConstantData.wakeLock_alarm = null;
+        // No Dropbox sign-in is left over from another test.
+        AuthActivity.result = null;
         TEApplication.instance.readSettings();
     }
 
