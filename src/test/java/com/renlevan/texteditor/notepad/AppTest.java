@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.dropbox.core.android.AuthActivity;
@@ -34,10 +35,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Base of the app's tests: a fresh app with the storage permission granted, the process-wide
@@ -65,7 +68,19 @@ public abstract class AppTest {
         ConstantData.wakeLock_alarm = null;
         // No Dropbox sign-in is left over from another test.
         AuthActivity.result = null;
+        forgetFileProviderRoots();
         TEApplication.instance.readSettings();
+    }
+
+    /** FileProvider caches the storage root of the first test in the JVM; each test has its own. */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected static void idle() {
