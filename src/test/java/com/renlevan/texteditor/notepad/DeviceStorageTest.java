@@ -59,6 +59,11 @@ public class DeviceStorageTest extends AppTest {
         tapRow(list(main), "Drafts");
         shown(main).onOptionsItemSelected(new RoboMenuItem(R.id.action_home));
         assertEquals(Arrays.asList("a.txt", "Notes"), rows(list(main)));
+        // A search then starts in the folder shown, the root.
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_Search));
+        ((EditText) latestDialog().findViewById(R.id.input_inputText)).setText("a");
+        latestDialog().findViewById(R.id.input_create_b).performClick();
+        assertEquals(root.getPath(), nextStarted(main).getStringExtra("current_dir"));
     }
 
     @Test

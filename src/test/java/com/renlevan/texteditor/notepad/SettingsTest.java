@@ -66,7 +66,11 @@ public class SettingsTest extends AppTest {
         assertTrue(SharedPreference.getInstance(app).getBoolean("word_wrap"));
         tapPref(list, "file_auto_save");
         assertTrue(flag("File_Auto_Save"));
+        // The line-number summary follows the same key as the switch.
+        Preference lineNumbers = ((Setting_Fragment) shown(main)).findPreference("show_line_numbers");
+        assertEquals("Enabled", lineNumbers.getSummary());
         tapPref(list, "show_line_numbers");
+        assertEquals("Disabled", lineNumbers.getSummary());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("show_line_numbers", true));
         assertEquals("Serif", Settings.FONT);
         assertEquals("Midnight", Settings.THEME);
