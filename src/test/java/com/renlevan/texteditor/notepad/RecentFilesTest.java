@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -38,20 +39,31 @@ public class RecentFilesTest extends AppTest {
     public void recentFilesListNewestFirstReorderRemoveAndClear() throws Exception {
         File a = write(new File(root, "a.txt"), "a");
         File b = write(new File(root, "b.txt"), "b");
+        write(new File(root, "c.txt"), "c");
         MainActivity main = startMain();
         open(main, R.id.lstFiles, "a.txt");
         open(main, R.id.lstFiles, "b.txt");
-        assertEquals(Arrays.asList("b.txt", "a.txt"), rows(recents(main)));
+        open(main, R.id.lstFiles, "c.txt");
+        assertEquals(Arrays.asList("c.txt", "b.txt", "a.txt"), rows(recents(main)));
         assertEquals(app.getString(R.string.recent_files), main.getSupportActionBar().getTitle());
 
         // Reopening the older file from this screen moves it first.
         open(main, R.id.lst_recents, "a.txt");
         ListView list = recents(main);
+        assertEquals(Arrays.asList("a.txt", "c.txt", "b.txt"), rows(list));
+
+        // A recycled row shows its own entry.
+        View row = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list);
+        assertEquals("b.txt", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
+
+        // Remove from list: the entry goes, the rest keep their order, the file stays.
+        Fragment fragment = shown(main);
+        contextItem(fragment, list, "c.txt", 2);
         assertEquals(Arrays.asList("a.txt", "b.txt"), rows(list));
 
-        // Remove from list: the entry goes, the file stays.
-        Fragment fragment = shown(main);
-        contextItem(fragment, list, "b.txt", 2);
+        // The row's delete icon removes its entry too.
+        list.getAdapter().getView(1, null, list).findViewById(R.id.img_delete).performClick();
+        idle();
         assertEquals(Arrays.asList("a.txt"), rows(list));
         assertEquals(a.getPath() + ",", pref(ConstantData.RECENTS_FILES));
         assertTrue(b.exists());

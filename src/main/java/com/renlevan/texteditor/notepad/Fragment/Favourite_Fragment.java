@@ -207,6 +207,10 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
             } catch (Exception e) {
 
             }
+        } else if (view.getId() == R.id.img_delete) {
+            // The row's delete icon removes the entry as "Remove from list" does.
+            files_folders.remove(Integer.parseInt((String) view.getTag()));
+            call_delete_file();
         }
     }
 
@@ -286,13 +290,14 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Rewrites "FAV_FILES" as each path followed by a comma, then reloads the screen through
-     * onResume(). An empty list stores "", which onResume() treats as no favourites.
+     * Rewrites "FAV_FILES" as each path followed by a comma, oldest first as onResume() reads it
+     * (files_folders holds them newest first), then reloads the screen through onResume(). An
+     * empty list stores "", which onResume() treats as no favourites.
      */
     public void call_delete_file() {
         try {
             StringBuilder filePaths = new StringBuilder();
-            for (int i = 0; i < files_folders.size(); i++) {
+            for (int i = files_folders.size() - 1; i >= 0; i--) {
                 Uri uri = Uri.fromFile(files_folders.get(i));
                 // fromFile() percent-encodes the path, and decoding turns it back into the plain
                 // path. For example, "/sdcard/My Notes.txt" is stored rather than
@@ -348,6 +353,7 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
                 viewHolder.txtName = (TextView) convertView.findViewById(R.id.txtTitle);
                 viewHolder.imgView = (ImageView) convertView.findViewById(R.id.imgIcon);
                 viewHolder.img_delete = (ImageView) convertView.findViewById(R.id.img_delete);
+                viewHolder.img_delete.setOnClickListener(Favourite_Fragment.this);
                 viewHolder.ll_recents = (LinearLayout) convertView.findViewById(R.id.ll_recents);
                 convertView.setTag(viewHolder);
             } else {
