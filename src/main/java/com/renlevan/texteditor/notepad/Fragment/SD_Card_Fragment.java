@@ -988,13 +988,13 @@ public class SD_Card_Fragment extends Fragment {
                                             }
                                         }
                                         // The listing is refreshed before the recent and favorite
-                                        // lists are updated. The new path is read from the
-                                        // refreshed list at the same position.
+                                        // lists are updated. The new path is the folder shown
+                                        // plus the new name, as the refresh re-sorts the rows.
                                         File new_CurrentDir = new File(pathStack.peek());
                                         get_sd_card_asus(new_CurrentDir);
                                         if (files_folders.get(position).isDirectory() == false) {
-                                            manageRecentFile(recentManagePath, files_folders.get(info.position).getPath(), ConstantData.rename_file);
-                                            manageFavoriteFiles(recentManagePath, files_folders.get(info.position).getPath(), ConstantData.rename_file);
+                                            manageRecentFile(recentManagePath, new File(new_CurrentDir, newName).getPath(), ConstantData.rename_file);
+                                            manageFavoriteFiles(recentManagePath, new File(new_CurrentDir, newName).getPath(), ConstantData.rename_file);
                                         }
                                     }
                                 } catch (Exception e) {
