@@ -78,7 +78,7 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
-    public void languageChoiceRestartsOnTheSettingsScreen() {
+    public void languageChoiceRestartsOnTheSettingsScreenInThatLanguage() {
         MainActivity main = startMain();
         openDrawerItem(main, R.id.menu_settings);
         choose((ListView) shown(main).getView(), "Change_Language_settings", 4);
@@ -90,6 +90,7 @@ public class SettingsTest extends AppTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         idle();
         assertTrue(shown(again) instanceof Setting_Fragment);
+        assertEquals("Paramètres", again.getSupportActionBar().getTitle());
         assertEquals(R.id.menu_settings,
                 ((NavigationView) again.findViewById(R.id.nav_view)).getCheckedItem().getItemId());
         assertFalse(ConstantData.language_change_flag);
