@@ -2,7 +2,11 @@ package com.renlevan.texteditor.notepad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,7 +18,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.Arrays;
@@ -133,6 +140,26 @@ public class DeviceStorageTest extends AppTest {
         assertEquals(Arrays.asList("keep.txt", "todo.txt"), rows(list(main)));
         assertEquals(other + "," + todo + ",", pref("RECENTS_FILES"));
         assertEquals(todo + ",", pref("FAV_FILES"));
+
+        // A taken name fails and replaces nothing.
+        contextItem(shown(main), list(main), "todo.txt", 1);
+        answer(R.id.edtRename, "keep");
+        assertEquals(app.getString(R.string.Operation_Failed), latestToast());
+        assertEquals("k", read(new File(root, "Notes/keep.txt")));
+        assertEquals("p", read(todo));
+        assertEquals(Arrays.asList("keep.txt", "todo.txt"), rows(list(main)));
+        assertEquals(todo + ",", pref("FAV_FILES"));
+    }
+
+    @Test
+    public void aDeniedStoragePromptIsNotAskedAgainWhenTheScreenResumes() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        // The prompt's denial resumes the screen.
+        controller.pause().resume();
+        assertSame(asked, shadowOf(controller.get()).getLastRequestedPermission());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +22,8 @@ import com.renlevan.texteditor.notepad.Data.SharedPreference;
 import com.renlevan.texteditor.notepad.Fragment.SD_Card_Fragment;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -56,11 +59,32 @@ public class SdCardRulesTest extends AppTest {
                 new Intent().setData(Uri.parse(TREE + "1234-ABCD%3A")));
         idle();
         assertEquals(TREE + "1234-ABCD%3A", grant());
+        // The grant is made persistable, so the stored URI still works after a restart.
+        assertEquals(Uri.parse(TREE + "1234-ABCD%3A"),
+                app.getContentResolver().getPersistedUriPermissions().get(0).getUri());
 
         // A folder inside the volume is refused and the stored grant dropped.
         card.onActivityResult(42, Activity.RESULT_OK, new Intent().setData(Uri.parse(TREE + "1234-ABCD%3ANotes")));
         assertEquals("Please Select SD card", latestToast());
         assertEquals("", grant());
+    }
+
+    @Test
+    public void withNoCardFoundHomeAndNewFolderSaySoInsteadOfCrashing() {
+        MainActivity main = startMain();
+        openDrawerItem(main, R.id.menu_Memory_Card);
+        latestDialog().findViewById(R.id.b2).performClick();
+
+        shown(main).onOptionsItemSelected(new RoboMenuItem(R.id.action_home));
+        assertEquals("Sorry no sdcard is mounted:", latestToast());
+
+        main.findViewById(R.id.fab_new_folder_sd_card).performClick();
+        AlertDialog dialog = (AlertDialog) latestDialog();
+        ((EditText) dialog.findViewById(R.id.filename)).setText("New");
+        ShadowToast.reset();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Sorry no sdcard is mounted:", latestToast());
     }
 
     @Test

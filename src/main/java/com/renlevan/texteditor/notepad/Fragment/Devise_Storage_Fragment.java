@@ -99,6 +99,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
      * This code is matched again in onRequestPermissionsResult.
      */
     final private int REQUEST_CODE_ASK_PERMISSIONS_READ_EXTERNAL_STORAGE = 123;
+    private boolean permission_asked = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -402,8 +403,9 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                                     String str = path.substring(0, path.lastIndexOf("/"));
                                     ConstantData.currentDir_ = new File(str);
                                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new Devise_Storage_Fragment()).commit();
-                                    // Returning false leaves the key event unconsumed.
-                                    return false;
+                                    // The key is consumed, so the activity's back does not run
+                                    // as well.
+                                    return true;
                                 } else {
                                     // At the storage root the folder flag is cleared and the host
                                     // activity decides what back does.
@@ -425,13 +427,16 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
 
             });
 
-            // From Android M, listing waits for WRITE_EXTERNAL_STORAGE. While it is denied, every
-            // onResume asks again and the list is not refreshed. When it is granted from the
-            // prompt, onRequestPermissionsResult lists the directory.
+            // From Android M, listing waits for WRITE_EXTERNAL_STORAGE. This screen asks once: the
+            // prompt's answer resumes it, and asking again there would loop after a denial. When
+            // it is granted from the prompt, that resume lists the directory.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int permissionCheck = ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS_READ_EXTERNAL_STORAGE);
+                    if (!permission_asked) {
+                        permission_asked = true;
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_CODE_ASK_PERMISSIONS_READ_EXTERNAL_STORAGE);
+                    }
                 } else {
                     getList();
                 }
@@ -829,7 +834,13 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                                 // The new name is resolved against the directory on top of
                                 // pathStack, the one being shown.
                                 File newFile = new File(pathStack.peek(), change_filename);
-                                oldFile.renameTo(newFile);
+                                // renameTo would replace another file of that name, so a taken
+                                // name fails like a refused rename, and nothing else changes.
+                                if (!newFile.getPath().equalsIgnoreCase(oldFile.getPath()) && newFile.exists()
+                                        || !oldFile.renameTo(newFile)) {
+                                    Toast.makeText(getActivity(), getString(R.string.Operation_Failed), Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // The list entry is replaced with the new File, so the row shows
                                 // the new name without re-listing.
                                 files_folders.set(position, newFile);
@@ -864,7 +875,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                 try {
                     Intent email = new Intent(Intent.ACTION_SEND);
                     email.setType("text/plain");
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         email.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "com.renlevan.texteditor.notepad.provider", new File(files_folders.get(position).getPath())));
                     } else {
                         email.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + files_folders.get(position).getPath()));

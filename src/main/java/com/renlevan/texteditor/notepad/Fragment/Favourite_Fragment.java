@@ -264,7 +264,7 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
             case 1: {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "com.renlevan.texteditor.notepad.provider", new File(files_folders.get(index).getPath())));
                 } else shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + (files_folders).get(index).getPath()));
                 startActivity(Intent.createChooser(shareIntent, "Send email..."));

@@ -104,8 +104,8 @@ public class Privacy_Fragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
 
         try {
-            // Teardown blanks the WebView. Versions below 18 use clearView() and later ones load
-            // about:blank. Any failure is ignored.
+            // Teardown blanks the WebView, then destroys it. Versions below 18 use clearView() and
+            // later ones load about:blank. Any failure is ignored.
             if (wv_privacy.canGoBack()) {
                 wv_privacy.goBack();
                 wv_privacy.loadUrl("javascript:window.location.reload( true )");
@@ -113,6 +113,7 @@ public class Privacy_Fragment extends Fragment implements View.OnClickListener {
             if (Build.VERSION.SDK_INT < 18)
                 wv_privacy.clearView();
             else wv_privacy.loadUrl("about:blank");
+            wv_privacy.destroy();
         } catch (Exception e) {
 
         }

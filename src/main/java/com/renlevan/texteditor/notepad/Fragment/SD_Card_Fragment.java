@@ -185,7 +185,7 @@ public class SD_Card_Fragment extends Fragment {
                     ConstantData.key_board_open = true;
                     ConstantData.internal_external = true;
                 } catch (Exception e) {
-
+                    Toast.makeText(getActivity(), getString(R.string.Operation_Failed), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -290,7 +290,7 @@ public class SD_Card_Fragment extends Fragment {
         try {
             lstFiles_sd_card.setAdapter(fileListAdapter);
             registerForContextMenu(lstFiles_sd_card);
-            if (pathStack != null) {
+            if (pathStack == null) {
                 pathStack = new Stack<String>();
                 pathStack.push(currentDir.getPath());
                 ConstantData.pathStack = new Stack<>();
@@ -347,8 +347,8 @@ public class SD_Card_Fragment extends Fragment {
                                 String newPath = peekPath.substring(0, peekPath.lastIndexOf("/"));
                                 ConstantData.currentDir_ = new File(newPath);
                                 // A fresh instance reads ConstantData.currentDir_ in onCreate and
-                                // onResume and opens the parent folder. Returning false afterwards
-                                // leaves the key event unconsumed.
+                                // onResume and opens the parent folder. The key is consumed, so
+                                // the activity's back does not run as well.
                                 getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, new SD_Card_Fragment()).commit();
                             } else {
 
@@ -363,7 +363,7 @@ public class SD_Card_Fragment extends Fragment {
                             mCallbacks.onButtonClicked_SD();
                             return true;
                         }
-                        return false;
+                        return true;
                     }
                     return false;
                 } else {
@@ -465,8 +465,11 @@ public class SD_Card_Fragment extends Fragment {
             public void onClick(DialogInterface dialogInterface, int i) {
 
                 folderName = (filename.getText().toString().trim());
-                // A name that is empty after trimming only shows a toast.
-                if (!TextUtils.isEmpty(folderName)) {
+                // A name that is empty after trimming only shows a toast. So does an empty stack,
+                // left when no card was found.
+                if (pathStack.isEmpty()) {
+                    Toast.makeText(getActivity(), "Sorry no sdcard is mounted:", Toast.LENGTH_LONG).show();
+                } else if (!TextUtils.isEmpty(folderName)) {
                     File file = new File(pathStack.peek() + "/" + folderName);
                     Log.e("path", "" + file.toString());
                     if (Build.VERSION.SDK_INT <= 19) {
@@ -749,7 +752,7 @@ public class SD_Card_Fragment extends Fragment {
 
                     currentDir = sd_card_home;
                 }
-                Log.e("SD Card currentDir ", "" + currentDir.getPath());
+                Log.e("SD Card currentDir ", "" + currentDir);
                 if (ConstantData.isFromFolder) {
                     currentDir = ConstantData.currentDir_;
                     if (currentDir == null)
@@ -881,8 +884,8 @@ public class SD_Card_Fragment extends Fragment {
                                     // Only files are kept in the recent and favorite lists, so
                                     // folders skip this step.
                                     if (isFile) {
-                                        manageRecentFile(recentManagePath, files_folders.get(info.position).getPath(), ConstantData.delete_file);
-                                        manageFavoriteFiles(recentManagePath, files_folders.get(info.position).getPath(), ConstantData.delete_file);
+                                        manageRecentFile(recentManagePath, recentManagePath, ConstantData.delete_file);
+                                        manageFavoriteFiles(recentManagePath, recentManagePath, ConstantData.delete_file);
                                     }
                                 }
                             } catch (Exception e) {
@@ -901,6 +904,7 @@ public class SD_Card_Fragment extends Fragment {
             final View view = LayoutInflater.from(getActivity()).inflate(R.layout.mydialog, null);
             final EditText edtRename = (EditText) view.findViewById(R.id.edtRename);
             File selectedFile = files_folders.get(position);
+            final boolean isFile = !selectedFile.isDirectory();
             String fileName = files_folders.get(position).getName();
             if (!selectedFile.isDirectory()) {
                 // Listed files always carry one of the filtered extensions, so a dot is found and
@@ -989,10 +993,11 @@ public class SD_Card_Fragment extends Fragment {
                                         }
                                         // The listing is refreshed before the recent and favorite
                                         // lists are updated. The new path is the folder shown
-                                        // plus the new name, as the refresh re-sorts the rows.
+                                        // plus the new name, and isFile was taken before, as the
+                                        // refresh re-sorts the rows.
                                         File new_CurrentDir = new File(pathStack.peek());
                                         get_sd_card_asus(new_CurrentDir);
-                                        if (files_folders.get(position).isDirectory() == false) {
+                                        if (isFile) {
                                             manageRecentFile(recentManagePath, new File(new_CurrentDir, newName).getPath(), ConstantData.rename_file);
                                             manageFavoriteFiles(recentManagePath, new File(new_CurrentDir, newName).getPath(), ConstantData.rename_file);
                                         }
@@ -1026,8 +1031,8 @@ public class SD_Card_Fragment extends Fragment {
                 File file = new File(files_folders.get(position).getPath());
 
                 // the attachment
-                if (Build.VERSION.SDK_INT >= 26) {
-                    // From API 26, the file is shared as a content URI. The authority must match
+                if (Build.VERSION.SDK_INT >= 24) {
+                    // From API 24, the file is shared as a content URI. The authority must match
                     // the FileProvider declared in the manifest, or getUriForFile throws.
                     emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                             getActivity(),
@@ -1079,15 +1084,25 @@ public class SD_Card_Fragment extends Fragment {
                         // below drops the result without any message.
                         if (treeUri.toString().equals(substr)) {
                             notepad_sharedPreference.putString(SharedPreference.pickedDirFromPermissionUri, substr);
-                            // Only the root's direct children are compared with oldName.
+                            getActivity().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION
+                                    | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                            // Below the volume root the file is looked up in the folder shown, as
+                            // with a stored grant.
+                            if (pathArr.length != 3) {
+                                pickedDirFromPermission = pickedDir;
+                                FindFolder_File_in_SD_Card(ConstantData.rename_file, oldName);
+                                break;
+                            }
+                            // At the root, its direct children are compared with oldName.
+                            boolean renamed = false;
                             for (DocumentFile file : pickedDir.listFiles()) {
                                 if (oldName.equals(file.getName())) {
-                                    file.renameTo(reName);
+                                    renamed = file.renameTo(reName);
                                 }
                                 Log.e("Found file ", file.getName() + " with size " + file.length());
                             }
                             Log.e("rename", "" + pickedDir.getName());
-                            Toast.makeText(getActivity(), getString(R.string.FileRenamedSuccessfully), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getString(renamed ? R.string.FileRenamedSuccessfully : R.string.Operation_Failed), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getActivity(), "Please Select SD card", Toast.LENGTH_LONG).show();
                             notepad_sharedPreference.putString(SharedPreference.pickedDirFromPermissionUri, "");
@@ -1106,6 +1121,8 @@ public class SD_Card_Fragment extends Fragment {
                         String substr = treeUri.toString().substring(0, treeUri.toString().indexOf("%3A")) + "%3A";
                         if (treeUri.toString().equals(substr)) {
                             notepad_sharedPreference.putString(SharedPreference.pickedDirFromPermissionUri, substr);
+                            getActivity().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION
+                                    | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         } else {
                             Toast.makeText(getActivity(), "Please Select SD card", Toast.LENGTH_LONG).show();
                         }
@@ -1126,12 +1143,22 @@ public class SD_Card_Fragment extends Fragment {
                     Log.e("treeUri", "" + treeUri);
                     if (treeUri.toString().equals(substr)) {
                         notepad_sharedPreference.putString(SharedPreference.pickedDirFromPermissionUri, substr);
+                        getActivity().getContentResolver().takePersistableUriPermission(treeUri, Intent.FLAG_GRANT_READ_URI_PERMISSION
+                                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
                         DocumentFile pickedDir = DocumentFile.fromTreeUri(getActivity(), treeUri);
+                        // Below the volume root the folder is made in the folder shown, as with a
+                        // stored grant; that search also refreshes the listing.
+                        if (pathArr.length != 3) {
+                            pickedDirFromPermission = pickedDir;
+                            FindFolder_File_in_SD_Card(ConstantData.create_folder, "");
+                            break;
+                        }
                         // Creates folderName, as entered in the new-folder dialog, at the root of
                         // the picked tree.
                         DocumentFile newFile = pickedDir.createDirectory(folderName);
                         Log.e("newFile", "" + newFile);
+                        get_sd_card_asus(new File(pathStack.peek()));
 
                         Toast.makeText(getActivity(), getString(R.string.New_Folder_Created), Toast.LENGTH_SHORT).show();
                     } else {
@@ -1485,6 +1512,8 @@ public class SD_Card_Fragment extends Fragment {
                 } else if (j < pathArr.length) {
                     j++;
                     findFolder_File_recursion(aFile, action, targetFileName);
+                    // The siblings are not examined with the deeper segment.
+                    break;
                 }
             }
         }
@@ -1497,6 +1526,8 @@ public class SD_Card_Fragment extends Fragment {
      * is the first segment below the volume root, which is why j starts at 3.
      */
     private void FindFolder_File_in_SD_Card(String action, String targetFileName) {
+        // Each search starts at the first folder below the volume root, even after one that threw.
+        j = 3;
         try {
             for (DocumentFile file : pickedDirFromPermission.listFiles()) {
                 Log.e("Found file ", file.getName() + " with size " + file.length());
@@ -1588,15 +1619,17 @@ public class SD_Card_Fragment extends Fragment {
     }
 
     /**
-     * Renames only when the name matches oldName. The success toast is shown either way.
+     * Renames only when the name matches oldName. The success toast is shown only when the rename
+     * took place.
      */
     void reNameFile_folder(DocumentFile file) {
+        boolean renamed = false;
         if (oldName.equals(file.getName())) {
-            file.renameTo(reName);
+            renamed = file.renameTo(reName);
         }
         Log.e("Found file ", file.getName() + " with size " + file.length());
 
-        Toast.makeText(getActivity(), getString(R.string.FileRenamedSuccessfully), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), getString(renamed ? R.string.FileRenamedSuccessfully : R.string.Operation_Failed), Toast.LENGTH_SHORT).show();
     }
 
     /**
