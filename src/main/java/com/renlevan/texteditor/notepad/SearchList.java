@@ -35,6 +35,7 @@ public class SearchList extends Activity {
     private CharSequence[] names;
     private String searchString;
     private String item_ext = "";
+    private SearchFilesTask searchFilesTask;
 
 
     @Override
@@ -87,7 +88,16 @@ public class SearchList extends Activity {
 
         });
 
-        (new SearchFilesTask()).execute(searchString);
+        (searchFilesTask = new SearchFilesTask()).execute(searchString);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The walk must not show its result or dismiss its spinner after this screen is gone; a
+        // screen rebuilt on rotation starts its own walk in onCreate.
+        searchFilesTask.cancel(true);
+        searchFilesTask.pr_dialog.dismiss();
     }
 
     /**
