@@ -497,9 +497,10 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
 
 
     /**
-     * The checked item comes from "Language" with a default of 0. Tapping an item dismisses the
-     * dialog and then applies that choice. The Cancel listener does nothing beyond the dismiss the
-     * dialog already performs.
+     * The checked item is the one whose language is at the list position stored under "Language",
+     * with the list's default of 3 (English). Tapping an item dismisses the dialog and then applies
+     * that choice, storing the list's position and code for it, as the list does. The Cancel
+     * listener does nothing beyond the dismiss the dialog already performs.
      */
     protected void openDialog_for_Change_Labguage() {
         try {
@@ -533,8 +534,10 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
             };
 
             builder.setNegativeButton(getResources().getString(R.string.Cancel), listener);
-            Lang_Change = preferences_.getInt("Language", 0);
-            builder.setSingleChoiceItems(radio_list, Lang_Change, new DialogInterface.OnClickListener() {
+            // The dialog item for each position of the settings list; Swedish has none.
+            final int[] item_of_list_position = {0, 14, 10, 1, 5, 3, 2, 6, 7, 8, 9, 11, 12, 4, 13, -1};
+            Lang_Change = preferences_.getInt("Language", 3);
+            builder.setSingleChoiceItems(radio_list, item_of_list_position[Lang_Change], new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
@@ -553,7 +556,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                             } else if (i == 1) {
                                 preferences_
                                         .edit()
-                                        .putInt("Language", 1)
+                                        .putInt("Language", 3)
                                         .commit();
                                 language_chnages_method("en");
                                 preferences_
@@ -563,7 +566,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                             } else if (i == 2) {
                                 preferences_
                                         .edit()
-                                        .putInt("Language", 2)
+                                        .putInt("Language", 6)
                                         .commit();
                                 language_chnages_method("hi");
                                 preferences_
@@ -573,7 +576,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                             } else if (i == 3) {
                                 preferences_
                                         .edit()
-                                        .putInt("Language", 3)
+                                        .putInt("Language", 5)
                                         .commit();
                                 language_chnages_method("de");
                                 preferences_
@@ -583,7 +586,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                             } else if (i == 4) {
                                 preferences_
                                         .edit()
-                                        .putInt("Language", 4)
+                                        .putInt("Language", 13)
                                         .commit();
                                 language_chnages_method("es");
                                 preferences_
@@ -593,7 +596,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                             } else if (i == 5) {
                                 preferences_
                                         .edit()
-                                        .putInt("Language", 5)
+                                        .putInt("Language", 4)
                                         .commit();
                                 language_chnages_method("fr");
                                 preferences_
@@ -603,7 +606,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                             } else if (i == 6) {
                                 preferences_
                                         .edit()
-                                        .putInt("Language", 6)
+                                        .putInt("Language", 7)
                                         .commit();
                                 language_chnages_method("he");
                                 preferences_
@@ -613,7 +616,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                             } else if (i == 7) {
                                 preferences_
                                         .edit()
-                                        .putInt("Language", 7)
+                                        .putInt("Language", 8)
                                         .commit();
                                 language_chnages_method("it");
                                 preferences_
@@ -623,7 +626,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                             } else if (i == 8) {
                                 preferences_
                                         .edit()
-                                        .putInt("Language", 8)
+                                        .putInt("Language", 9)
                                         .commit();
                                 language_chnages_method("ja");
                                 preferences_
@@ -633,7 +636,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                             } else if (i == 9) {
                                 preferences_
                                         .edit()
-                                        .putInt("Language", 9)
+                                        .putInt("Language", 10)
                                         .commit();
                                 language_chnages_method("ko");
                                 preferences_
@@ -643,7 +646,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                             } else if (i == 10) {
                                 preferences_
                                         .edit()
-                                        .putInt("Language", 10)
+                                        .putInt("Language", 2)
                                         .commit();
                                 language_chnages_method("nl");
                                 preferences_
@@ -655,32 +658,22 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                                         .edit()
                                         .putInt("Language", 11)
                                         .commit();
-                                language_chnages_method("nl");
+                                language_chnages_method("pt");
                                 preferences_
                                         .edit()
-                                        .putString("language", "nl")
+                                        .putString("language", "pt")
                                         .commit();
                             } else if (i == 12) {
                                 preferences_
                                         .edit()
                                         .putInt("Language", 12)
                                         .commit();
-                                language_chnages_method("pt");
-                                preferences_
-                                        .edit()
-                                        .putString("language", "pt")
-                                        .commit();
-                            } else if (i == 13) {
-                                preferences_
-                                        .edit()
-                                        .putInt("Language", 13)
-                                        .commit();
                                 language_chnages_method("ru");
                                 preferences_
                                         .edit()
                                         .putString("language", "ru")
                                         .commit();
-                            } else if (i == 14) {
+                            } else if (i == 13) {
                                 preferences_
                                         .edit()
                                         .putInt("Language", 14)
@@ -690,15 +683,25 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                                         .edit()
                                         .putString("language", "th")
                                         .commit();
+                            } else if (i == 14) {
+                                preferences_
+                                        .edit()
+                                        .putInt("Language", 1)
+                                        .commit();
+                                language_chnages_method("zh");
+                                preferences_
+                                        .edit()
+                                        .putString("language", "zh")
+                                        .commit();
                             } else if (i == 15) {
                                 preferences_
                                         .edit()
-                                        .putInt("Language", 15)
+                                        .putInt("Language", 1)
                                         .commit();
-                                language_chnages_method("zh-rCN");
+                                language_chnages_method("zh");
                                 preferences_
                                         .edit()
-                                        .putString("language", "zh-rCN")
+                                        .putString("language", "zh")
                                         .commit();
                             } else if (i == 16) {
                                 preferences_

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
@@ -94,6 +95,42 @@ public class SettingsTest extends AppTest {
         assertEquals(R.id.menu_settings,
                 ((NavigationView) again.findViewById(R.id.nav_view)).getCheckedItem().getItemId());
         assertFalse(ConstantData.language_change_flag);
+        Locale.setDefault(Locale.ENGLISH);
+    }
+
+    /** Opens the language dialog of the settings shown and returns its list. */
+    private static ListView languageDialog(MainActivity main) {
+        ((Setting_Fragment) shown(main)).openDialog_for_Change_Labguage();
+        return ((AlertDialog) latestDialog()).getListView();
+    }
+
+    /** Picks the dialog item, then starts the app again as the restart asks. */
+    private static MainActivity pickLanguage(MainActivity main, ListView choices, int position) {
+        choices.performItemClick(choices.getAdapter().getView(position, null, choices), position, position);
+        idle();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, nextStarted(main)).setup().get();
+        idle();
+        return again;
+    }
+
+    private static String listValue(MainActivity main) {
+        return ((ListPreference) ((Setting_Fragment) shown(main)).findPreference("Change_Language_settings")).getValue();
+    }
+
+    @Test
+    public void languageDialogAppliesThePickedLanguageAndTheListShowsIt() {
+        MainActivity main = startMain();
+        openDrawerItem(main, R.id.menu_settings);
+        ListView choices = languageDialog(main);
+        assertEquals(1, choices.getCheckedItemPosition()); // English, as the list shows when unset
+        main = pickLanguage(main, choices, 11); // Portuguese
+        assertEquals("pt", pref("language"));
+        assertEquals("pt", listValue(main));
+        choices = languageDialog(main);
+        assertEquals(11, choices.getCheckedItemPosition());
+        main = pickLanguage(main, choices, 14); // Chinese (Simplified)
+        assertEquals("zh", pref("language"));
+        assertEquals("zh", listValue(main));
         Locale.setDefault(Locale.ENGLISH);
     }
 }
