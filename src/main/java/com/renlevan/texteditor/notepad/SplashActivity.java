@@ -34,6 +34,7 @@ public class SplashActivity extends Activity {
     private int devicesize_flag;
     private CountDownTimer counter1;
     private boolean finishFlag = false;
+    private Handler handler;
 
     /**
      * Delay in milliseconds: 5000 is 5 s.
@@ -83,7 +84,7 @@ public class SplashActivity extends Activity {
             // The Handler is made in onCreate and so posts to the main looper. When the delay ends
             // with an app-open ad present, MainActivity is not started here. isExist stops a
             // second start.
-            new Handler().postDelayed(new Runnable() {
+            (handler = new Handler()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     SplashActivity.this.runOnUiThread(new Runnable() {
@@ -131,7 +132,8 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        // A splash left before the delay ends opens nothing.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -45,4 +45,14 @@ public class StartTest extends AppTest {
         assertEquals(Arrays.asList("a.java", "b.txt", "Alpha", "Zeta"), rows(list));
         Locale.setDefault(Locale.ENGLISH);
     }
+
+    @Test
+    public void splashLeftWithBackBeforeItsDelayOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        Locale.setDefault(Locale.ENGLISH);
+    }
 }
