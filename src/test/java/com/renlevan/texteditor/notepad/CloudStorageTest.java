@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-/** Jobs 9, 10 and 11: uploads from the file list, the Drive hand-off and the cloud screen. */
+/** Uploads from the file list, the Drive hand-off and the cloud screen. */
 public class CloudStorageTest extends AppTest {
     private DropboxServer server;
     private File store;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.util.Arrays;
 
-/** Jobs 2, 3, 6, 7 and 8: browsing device storage, new folder, delete, rename and share. */
+/** Browsing device storage, new folder, delete, rename and share. */
 public class DeviceStorageTest extends AppTest {
 
     private ListView list(MainActivity main) {

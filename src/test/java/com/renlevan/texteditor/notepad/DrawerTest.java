@@ -19,7 +19,7 @@ import com.renlevan.texteditor.notepad.Fragment.Info_Fragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 17 to 20: share app, contact, rate, more apps, privacy policy and the Info screen. */
+/** Share app, contact, rate, more apps, privacy policy and the Info screen. */
 public class DrawerTest extends AppTest {
     private static final String APP_LINK =
             "https://play.google.com/store/apps/details?id=com.renlevan.texteditor.notepad";

@@ -24,7 +24,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import java.io.File;
 import java.util.Arrays;
 
-/** Jobs 4, 5, 15 and 16: the editor opened from device storage, saving, favourites and settings. */
+/** The editor opened from device storage, saving, favourites and settings. */
 public class EditorTest extends AppTest {
 
     /** Builds the editor from the intent the main screen started last. */

@@ -21,7 +21,7 @@ import org.junit.Test;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** Job 21: back at the top asks for a rating until the app is rated, then closes the app. */
+/** Back at the top asks for a rating until the app is rated, then closes the app. */
 public class LeavingTest extends AppTest {
 
     private boolean rated() {

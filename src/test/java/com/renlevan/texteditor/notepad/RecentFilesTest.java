@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 14: files opened in the editor are listed on the Recent files screen, newest first. */
+/** Files opened in the editor are listed on the Recent files screen, newest first. */
 public class RecentFilesTest extends AppTest {
 
     /** Taps the row and builds the editor from the intent that started. */

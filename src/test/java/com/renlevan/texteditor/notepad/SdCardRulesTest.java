@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * Job 12, memory card. Robolectric reports no removable volume, none of the card's hard-coded
+ * The memory card. Robolectric reports no removable volume, none of the card's hard-coded
  * mount points exists and no documents provider answers tree URIs, so the card's home listing
  * and new folder, rename and delete through the granted tree cannot run here. What runs: the
  * drawer hiding the entry, the grant dialog and picker round trip with its volume-root check, and

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 13: search from the action bar in the folder shown; a file opens, a folder is shown. */
+/** Search from the action bar in the folder shown; a file opens, a folder is shown. */
 public class SearchTest extends AppTest {
 
     /** Types the name into the search dialog and taps Search. */

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Locale;
 
-/** Job 16: the settings screen stores each choice under the key the app reads. */
+/** The settings screen stores each choice under the key the app reads. */
 public class SettingsTest extends AppTest {
 
     /** Taps the settings row of the preference with that key. */

@@ -18,7 +18,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Locale;
 
-/** Jobs 1 and 2: the splash opens the main screen, which lists files first, then folders. */
+/** The splash opens the main screen, which lists files first, then folders. */
 public class StartTest extends AppTest {
 
     @Test
