@@ -86,7 +86,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
         // API 13 and below loads preferences_13 with CheckBoxPreference items; newer levels load
         // preferences with SwitchPreference items. Only one of the two field sets is ever
         // assigned, so every later use must branch on isBelow13 first.
-        if (Build.VERSION.SDK_INT <= 13) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             addPreferencesFromResource(R.xml.preferences_13);
 
             file_auto_save_ch = (CheckBoxPreference) findPreference("file_auto_save");

@@ -707,7 +707,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
             // Each item id equals its index in R.array.conextMenu, and onContextItemSelected
             // branches on those ids.
             for (int i = 0; i < menuItems.length; i++) {
-                menu.add(0, i, i, menuItems[i]);
+                menu.add(Menu.NONE, i, i, menuItems[i]);
             }
             // For a directory, the last two ids are removed. With five entries, those are ids 4
             // and 3.

@@ -110,7 +110,7 @@ public class Privacy_Fragment extends Fragment implements View.OnClickListener {
                 wv_privacy.goBack();
                 wv_privacy.loadUrl("javascript:window.location.reload( true )");
             }
-            if (Build.VERSION.SDK_INT < 18)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
                 wv_privacy.clearView();
             else wv_privacy.loadUrl("about:blank");
             wv_privacy.destroy();

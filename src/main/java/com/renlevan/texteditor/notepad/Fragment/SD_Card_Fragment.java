@@ -419,7 +419,7 @@ public class SD_Card_Fragment extends Fragment {
     public void RenameFileDialog() {
 
         try {
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 calldialog_kiykat();
             } else {
                 is_permission_Rename_File = notepad_sharedPreference.getBoolean("KEY_IS_PERMISSION_Rename");
@@ -472,7 +472,7 @@ public class SD_Card_Fragment extends Fragment {
                 } else if (!TextUtils.isEmpty(folderName)) {
                     File file = new File(pathStack.peek() + "/" + folderName);
                     Log.e("path", "" + file.toString());
-                    if (Build.VERSION.SDK_INT <= 19) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                         calldialog_kiykat();
                     } else {
 
@@ -842,7 +842,7 @@ public class SD_Card_Fragment extends Fragment {
                                 // The path is captured before deletion so the recent and favorite
                                 // lists can be pruned afterwards.
                                 String recentManagePath = files_folders.get(info.position).getPath();
-                                if (Build.VERSION.SDK_INT <= 19) {
+                                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                                     calldialog_kiykat();
                                 } else {
                                     boolean isFile = files_folders.get(position).isDirectory() == false;
@@ -963,7 +963,7 @@ public class SD_Card_Fragment extends Fragment {
                                 reName = newName;
                                 oldName = mfileold.getName();
                                 try {
-                                    if (Build.VERSION.SDK_INT <= 19) {
+                                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                                         calldialog_kiykat();
                                     } else {
                                         pathArr = null;
@@ -1031,7 +1031,7 @@ public class SD_Card_Fragment extends Fragment {
                 File file = new File(files_folders.get(position).getPath());
 
                 // the attachment
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // From API 24, the file is shared as a content URI. The authority must match
                     // the FileProvider declared in the manifest, or getUriForFile throws.
                     emailIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
