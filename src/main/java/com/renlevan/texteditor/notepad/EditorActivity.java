@@ -194,7 +194,7 @@ public class EditorActivity extends AppCompatActivity {
      */
     private void askFileName() {
         View promptsView = LayoutInflater.from(this).inflate(R.layout.mydialog, null);
-        final EditText edtName = (EditText) promptsView.findViewById(R.id.edtRename);
+        final EditText edtName = promptsView.findViewById(R.id.edtRename);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.Enter_File_Name)).setView(promptsView);
         builder.setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {

@@ -297,8 +297,8 @@ public class SearchList extends Activity {
                 }
             }
 
-            holder.txtName.setText((CharSequence) names_adpt[position]);
-            holder.txtPath.setText((CharSequence) file_list_adpt.get(position));
+            holder.txtName.setText(names_adpt[position]);
+            holder.txtPath.setText(file_list_adpt.get(position));
 
             return view;
         }

@@ -146,12 +146,11 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
 
         // Without "notification_vibrate" in the loaded layout, no listener is attached. Returning
         // true lets the framework store the new value unchanged.
-        Preference pref = (SwitchPreference) findPreference("notification_vibrate");
+        Preference pref = findPreference("notification_vibrate");
         if (pref != null) {
             pref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
-                    ((Boolean) newValue).booleanValue();
                     return true;
                 }
             });

@@ -125,13 +125,13 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.devise_storage_fragment, container, false);
-        lstFileData = (ListView) view.findViewById(R.id.lstFiles);
-        frm_ll_main = (FrameLayout) view.findViewById(R.id.frm_ll_main);
-        txt_no_data = (TextView) view.findViewById(R.id.txt_no_data);
+        lstFileData = view.findViewById(R.id.lstFiles);
+        frm_ll_main = view.findViewById(R.id.frm_ll_main);
+        txt_no_data = view.findViewById(R.id.txt_no_data);
 
-        fab = (FloatingActionButton) view.findViewById(R.id.fab_add);
-        fab_new_folder = (FloatingActionButton) view.findViewById(R.id.fab_new_folder);
-        fab_New_file = (FloatingActionButton) view.findViewById(R.id.fab_New_file);
+        fab = view.findViewById(R.id.fab_add);
+        fab_new_folder = view.findViewById(R.id.fab_new_folder);
+        fab_New_file = view.findViewById(R.id.fab_New_file);
 
         fab_open = AnimationUtils.loadAnimation(getActivity(), R.anim.fab_open);
         fab_close = AnimationUtils.loadAnimation(getActivity(), R.anim.fab_close);
@@ -309,7 +309,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(getActivity());
         View mView = getLayoutInflater().inflate(R.layout.custome_new_folder, null);
         mBuilder.setView(mView);
-        final EditText filename = (EditText) mView.findViewById(R.id.filename);
+        final EditText filename = mView.findViewById(R.id.filename);
 
         mBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
@@ -781,7 +781,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
 
                 LayoutInflater li = LayoutInflater.from(getActivity());
                 View promptsView = li.inflate(R.layout.mydialog, null);
-                final EditText edtRename = (EditText) promptsView.findViewById(R.id.edtRename);
+                final EditText edtRename = promptsView.findViewById(R.id.edtRename);
 
                 File file = files_folders.get(position);
                 String fName = files_folders.get(position).getName();
@@ -1083,8 +1083,8 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = layoutInflater.inflate(R.layout.row_list_files, null);
-                viewHolder.txtName = (TextView) convertView.findViewById(R.id.txtTitle);
-                viewHolder.imgView = (ImageView) convertView.findViewById(R.id.imgIcon);
+                viewHolder.txtName = convertView.findViewById(R.id.txtTitle);
+                viewHolder.imgView = convertView.findViewById(R.id.imgIcon);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -1124,7 +1124,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
         View mView = getLayoutInflater().inflate(R.layout.custome_alert_layout, null);
         mBuilder.setView(mView);
         final android.app.AlertDialog dialog = mBuilder.create();
-        TextView ok_btn = (TextView) mView.findViewById(R.id.ok_btn);
+        TextView ok_btn = mView.findViewById(R.id.ok_btn);
         dialog.setCancelable(false);
         ok_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -84,9 +84,9 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.recent_fragment, container, false);
-        txt_no_data_sd_card = (TextView) rootView.findViewById(R.id.txt_no_data_sd_card);
-        lst_recents = (ListView) rootView.findViewById(R.id.lst_recents);
-        fab_del_recents = (FloatingActionButton) rootView.findViewById(R.id.fab_del_recents);
+        txt_no_data_sd_card = rootView.findViewById(R.id.txt_no_data_sd_card);
+        lst_recents = rootView.findViewById(R.id.lst_recents);
+        fab_del_recents = rootView.findViewById(R.id.fab_del_recents);
         fab_del_recents.setOnClickListener(this);
 
         // Only files open in the editor. A tap on a directory does nothing, and any failure is
@@ -95,10 +95,10 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
             public void onItemClick(AdapterView<?> av, View v, int index, long arg) {
 
                 try {
-                    File file_dir = (File) files_folders.get(index);
+                    File file_dir = files_folders.get(index);
                     if (!file_dir.isDirectory()) {
                         Intent intent = new Intent(getActivity(), EditorActivity.class);
-                        intent.setData(Uri.fromFile((file_dir)));
+                        intent.setData(Uri.fromFile(file_dir));
                         startActivity(intent);
                     }
                 } catch (Exception e) {
@@ -266,7 +266,7 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
                 shareIntent.setType("text/plain");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getActivity(), "com.renlevan.texteditor.notepad.provider", new File(files_folders.get(index).getPath())));
-                } else shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + (files_folders).get(index).getPath()));
+                } else shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + files_folders.get(index).getPath()));
                 startActivity(Intent.createChooser(shareIntent, "Send email..."));
                 break;
             }
@@ -350,11 +350,11 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = layoutInflater.inflate(R.layout.row_list_files_recents, null);
-                viewHolder.txtName = (TextView) convertView.findViewById(R.id.txtTitle);
-                viewHolder.imgView = (ImageView) convertView.findViewById(R.id.imgIcon);
-                viewHolder.img_delete = (ImageView) convertView.findViewById(R.id.img_delete);
+                viewHolder.txtName = convertView.findViewById(R.id.txtTitle);
+                viewHolder.imgView = convertView.findViewById(R.id.imgIcon);
+                viewHolder.img_delete = convertView.findViewById(R.id.img_delete);
                 viewHolder.img_delete.setOnClickListener(Favourite_Fragment.this);
-                viewHolder.ll_recents = (LinearLayout) convertView.findViewById(R.id.ll_recents);
+                viewHolder.ll_recents = convertView.findViewById(R.id.ll_recents);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

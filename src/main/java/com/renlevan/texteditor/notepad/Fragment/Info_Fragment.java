@@ -161,7 +161,7 @@ public class Info_Fragment extends Fragment implements View.OnClickListener {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
             alertDialogBuilder.setTitle(getString(R.string.app_name));
             alertDialogBuilder.setView(promptsView);
-            final EditText edtText = (EditText) promptsView.findViewById(R.id.edtName);
+            final EditText edtText = promptsView.findViewById(R.id.edtName);
             edtText.setText(getString(R.string.Share_App_Body_top) + " " + getString(R.string.app_name) + " " +
                     getString(R.string.Share_App_Body_middle) + " " + APP_LINK + " " + getString(R.string.Share_App_Body_bottom));
             // The dialog is not cancelable, so only Send or Cancel closes it.

@@ -62,7 +62,7 @@ public class Privacy_Fragment extends Fragment implements View.OnClickListener {
         ws.setUseWideViewPort(true);
         ws.setSupportZoom(true);
         ws.setBuiltInZoomControls(true);
-        wv_privacy.setWebViewClient(new Privacy_Fragment.MyWebViewClient());
+        wv_privacy.setWebViewClient(new MyWebViewClient());
         // Without a connection nothing is loaded, so the progress bar is hidden instead of
         // spinning.
         if (ConstantData.isConnectionAvailable(getActivity()))

@@ -127,16 +127,16 @@ public class SD_Card_Fragment extends Fragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sd_card_fragment, container, false);
-        lstFiles_sd_card = (ListView) view.findViewById(R.id.lstFiles_sd_card);
-        frm_ll_main_sd_card = (FrameLayout) view.findViewById(R.id.frm_ll_main_sd_card);
-        txt_no_data_sd_card = (TextView) view.findViewById(R.id.txt_no_data_sd_card);
-        fab_new_folder_sd_card = (FloatingActionButton) view.findViewById(R.id.fab_new_folder_sd_card);
-        fab_New_file_sd_card = (FloatingActionButton) view.findViewById(R.id.fab_New_file_sd_card);
+        lstFiles_sd_card = view.findViewById(R.id.lstFiles_sd_card);
+        frm_ll_main_sd_card = view.findViewById(R.id.frm_ll_main_sd_card);
+        txt_no_data_sd_card = view.findViewById(R.id.txt_no_data_sd_card);
+        fab_new_folder_sd_card = view.findViewById(R.id.fab_new_folder_sd_card);
+        fab_New_file_sd_card = view.findViewById(R.id.fab_New_file_sd_card);
         fab_open = AnimationUtils.loadAnimation(getActivity(), R.anim.fab_open);
         fab_close = AnimationUtils.loadAnimation(getActivity(), R.anim.fab_close);
         rotate_forward = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_forward);
         rotate_backward = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_backward);
-        fab_add_sd_card = (FloatingActionButton) view.findViewById(R.id.fab_add_sd_card);
+        fab_add_sd_card = view.findViewById(R.id.fab_add_sd_card);
         try {
             if (notepad_sharedPreference == null) {
                 notepad_sharedPreference = SharedPreference.getInstance(getActivity());
@@ -340,7 +340,7 @@ public class SD_Card_Fragment extends Fragment {
                         if (ConstantData.isFromFolder) {
                             // The top of the stack is the folder now shown. It is read by index,
                             // so the stack itself is left unchanged.
-                            String peekPath = (String) pathStack.get(pathStack.size() - 1);
+                            String peekPath = pathStack.get(pathStack.size() - 1);
                             if (!peekPath.equalsIgnoreCase(sd_card_home.getPath())) {
                                 // Moves to the parent by trimming the last segment:
                                 // "/storage/ABCD-1234/notes" becomes "/storage/ABCD-1234".
@@ -446,7 +446,7 @@ public class SD_Card_Fragment extends Fragment {
         View view = getLayoutInflater().inflate(R.layout.custome_new_folder, null);
 
         builder.setView(view);
-        final EditText filename = (EditText) view.findViewById(R.id.filename);
+        final EditText filename = view.findViewById(R.id.filename);
 
         try {
             if (notepad_sharedPreference == null) {
@@ -902,7 +902,7 @@ public class SD_Card_Fragment extends Fragment {
             builder.show();
         } else if (menuItemIndex == 1) {
             final View view = LayoutInflater.from(getActivity()).inflate(R.layout.mydialog, null);
-            final EditText edtRename = (EditText) view.findViewById(R.id.edtRename);
+            final EditText edtRename = view.findViewById(R.id.edtRename);
             File selectedFile = files_folders.get(position);
             final boolean isFile = !selectedFile.isDirectory();
             String fileName = files_folders.get(position).getName();
@@ -1323,8 +1323,8 @@ public class SD_Card_Fragment extends Fragment {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = layoutInflater.inflate(R.layout.row_list_files, null);
-                holder.txtName = (TextView) convertView.findViewById(R.id.txtTitle);
-                holder.imgView = (ImageView) convertView.findViewById(R.id.imgIcon);
+                holder.txtName = convertView.findViewById(R.id.txtTitle);
+                holder.imgView = convertView.findViewById(R.id.imgIcon);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -1364,7 +1364,7 @@ public class SD_Card_Fragment extends Fragment {
         dialog2 = new Dialog(getActivity());
         dialog2.setContentView(R.layout.kitkat_dailog);
         dialog2.setTitle(R.string.Operation_Failed);
-        Button b = (Button) dialog2.findViewById(R.id.b1);
+        Button b = dialog2.findViewById(R.id.b1);
 
         b.setOnClickListener(new View.OnClickListener() {
 
@@ -1387,8 +1387,8 @@ public class SD_Card_Fragment extends Fragment {
         dialog_permission = new Dialog(getActivity());
         dialog_permission.setContentView(R.layout.dialog_create_file_sd_card_permission);
         dialog_permission.setTitle(getResources().getString(R.string.dialog_permission_title));
-        Button b1 = (Button) dialog_permission.findViewById(R.id.b1);
-        Button b2 = (Button) dialog_permission.findViewById(R.id.b2);
+        Button b1 = dialog_permission.findViewById(R.id.b1);
+        Button b2 = dialog_permission.findViewById(R.id.b2);
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1415,8 +1415,8 @@ public class SD_Card_Fragment extends Fragment {
         dialog_permission = new Dialog(getActivity());
         dialog_permission.setContentView(R.layout.dialog_create_file_sd_card_permission);
         dialog_permission.setTitle(getResources().getString(R.string.dialog_permission_title));
-        Button b1 = (Button) dialog_permission.findViewById(R.id.b1);
-        Button b2 = (Button) dialog_permission.findViewById(R.id.b2);
+        Button b1 = dialog_permission.findViewById(R.id.b1);
+        Button b2 = dialog_permission.findViewById(R.id.b2);
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1592,8 +1592,8 @@ public class SD_Card_Fragment extends Fragment {
         dialog_permission = new Dialog(getActivity());
         dialog_permission.setContentView(R.layout.dialog_create_file_sd_card_permission);
         dialog_permission.setTitle(getResources().getString(R.string.dialog_permission_title));
-        Button b1 = (Button) dialog_permission.findViewById(R.id.b1);
-        Button b2 = (Button) dialog_permission.findViewById(R.id.b2);
+        Button b1 = dialog_permission.findViewById(R.id.b1);
+        Button b2 = dialog_permission.findViewById(R.id.b2);
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
