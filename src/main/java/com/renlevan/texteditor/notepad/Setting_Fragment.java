@@ -817,8 +817,6 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
     public void onResume() {
         super.onResume();
         mActionBar = getActionBar();
-
-        mActionBar = getActionBar();
         mActionBar.setTitle(getString(R.string.action_settings));
         Settings.updateFromPreferences(getPreferenceManager().getSharedPreferences());
         preferences_.registerOnSharedPreferenceChangeListener(this);
@@ -939,7 +937,6 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
         Settings.updateFromPreferences(prefs);
 
         if (ConstantData.notepad_sharedPreference == null) {
-            SharedPreference notepad_sharedPreference = ConstantData.notepad_sharedPreference;
             ConstantData.notepad_sharedPreference = SharedPreference.getInstance(getActivity());
         }
         // Only the locale is updated here; no restart happens, so views that are already shown

@@ -3,7 +3,6 @@ package com.renlevan.texteditor.notepad;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -92,11 +91,6 @@ public final class ViewUtils {
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(NativeAd nativeAd) {
-                    try {
-                        Bundle params = new Bundle();
-                    } catch (Exception e) {
-                        Log.e("logevent for native ads", e.toString());
-                    }
                     try {
                         // attachToRoot is false so the view can be added after the old contents
                         // are cleared.

@@ -265,7 +265,6 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
         // ConstantData.pathStack, so pushes made here are visible there.
         pathStack = new Stack<String>();
         pathStack.push(currentDir.getPath());
-        ConstantData.pathStack = new Stack<>();
         ConstantData.pathStack = pathStack;
         return view;
     }
@@ -374,7 +373,6 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
     @Override
     public void onResume() {
         super.onResume();
-        mActionBar = getActionBar();
         mActionBar = getActionBar();
         mActionBar.setTitle(getString(R.string.Device_Storage));
 

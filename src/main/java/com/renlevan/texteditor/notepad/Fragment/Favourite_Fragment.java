@@ -122,7 +122,6 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
         super.onResume();
         try {
             mActionBar = getActionBar();
-            mActionBar = getActionBar();
             mActionBar.setTitle(getString(titleId));
         } catch (Exception e) {
 

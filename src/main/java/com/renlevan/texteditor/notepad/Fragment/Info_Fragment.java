@@ -212,8 +212,6 @@ public class Info_Fragment extends Fragment implements View.OnClickListener {
         } else if (view.getId() == R.id.ll_privacy) {
             try {
                 // Opens the privacy policy URL from resources in an outside viewer.
-                Uri uri_new = Uri.parse(getString(R.string.privacy_policy_notepad));
-
                 Uri uri = Uri.parse(getString(R.string.privacy_policy_notepad));
                 startActivity(new Intent(Intent.ACTION_VIEW).setData(uri));
             } catch (Exception e) {

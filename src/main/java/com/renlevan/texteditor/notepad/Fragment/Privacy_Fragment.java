@@ -51,7 +51,6 @@ public class Privacy_Fragment extends Fragment implements View.OnClickListener {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_privacy, container, false);
         str_url = getString(R.string.privacy_policy_notepad);
-        str_url = getString(R.string.privacy_policy_notepad);
         progressBar = rootView.findViewById(R.id.progressBar);
         wv_privacy = rootView.findViewById(R.id.wv_privacy);
         WebSettings ws = wv_privacy.getSettings();

@@ -293,7 +293,6 @@ public class SD_Card_Fragment extends Fragment {
             if (pathStack == null) {
                 pathStack = new Stack<String>();
                 pathStack.push(currentDir.getPath());
-                ConstantData.pathStack = new Stack<>();
                 ConstantData.pathStack = pathStack;
             }
         } catch (Exception e) {
@@ -658,7 +657,6 @@ public class SD_Card_Fragment extends Fragment {
             // The static ConstantData.pathStack is pointed at the same stack object, not a copy.
             pathStack = new Stack<String>();
             pathStack.push(currentDir.getPath());
-            ConstantData.pathStack = new Stack<String>();
             ConstantData.pathStack = pathStack;
             // Two segments ("", "storage") means the listing shows the storage volumes themselves.
             // Creating items is hidden at that level.
@@ -848,7 +846,6 @@ public class SD_Card_Fragment extends Fragment {
                                     boolean isFile = files_folders.get(position).isDirectory() == false;
                                     String targetFileName = files_folders.get(info.position).getName();
                                     fileNameForDelete = targetFileName;
-                                    pathArr = null;
                                     pathArr = pathStack.peek().split("/");
                                     if (pickedDirFromPermission != null) {
 
@@ -966,7 +963,6 @@ public class SD_Card_Fragment extends Fragment {
                                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                                         calldialog_kiykat();
                                     } else {
-                                        pathArr = null;
                                         pathArr = pathStack.peek().split("/");
                                         if (pickedDirFromPermission != null) {
                                             String getFileToRename = files_folders.get(info.position).getName();
