@@ -34,7 +34,7 @@ import java.util.Locale;
 
 public class Setting_Fragment extends PreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    private ConnectivityManager connMgr_bsmain;
+    private ConnectivityManager connMgr;
     private ListPreference Change_Language_settings;
     private String[] language_array;
     private static final String LOG_TAG = "Setting_Fragment";
@@ -485,7 +485,7 @@ public class Setting_Fragment extends PreferenceFragment implements SharedPrefer
                     }
                 });
 
-        connMgr_bsmain =
+        connMgr =
                 (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
     }

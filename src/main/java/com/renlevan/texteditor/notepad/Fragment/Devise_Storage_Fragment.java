@@ -748,7 +748,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                         try {
                             // This is true for a file. Only files are updated in the recent and
                             // favorite lists, so folders skip that step.
-                            boolean file_folder = files_folders.get(position).isDirectory() ? false : true;
+                            boolean isFile = !files_folders.get(position).isDirectory();
                             String before_deletepath = files_folders.get(position).getPath();
                             delete_sd_path = files_folders.get(position).getPath();
                             deleteTarget(delete_sd_path);
@@ -757,7 +757,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                             files_folders.remove(position);
                             fileListAdapter.notifyDataSetChanged();
                             getList();
-                            if (file_folder) {
+                            if (isFile) {
                                 manageRecentFile(before_deletepath, before_deletepath, ConstantData.delete_file);
                                 manageFavoriteFiles(before_deletepath, before_deletepath, ConstantData.delete_file);
                             }
@@ -987,7 +987,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                 }).execute(new String[]{Uri.fromFile(new File(fileUri)).toString(), ""});
     }
 
-    void manageRecentFile(String before_path, String after_path, String string) {
+    void manageRecentFile(String before_path, String after_path, String action) {
         String recentFilesStr;
         try {
             preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -1003,10 +1003,10 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                 String[] recentFiles = recentFilesStr.split(",");
                 for (int i = 0; i < recentFiles.length; i++) {
                     if (before_path.equalsIgnoreCase(recentFiles[i])) {
-                        if (string.equals(ConstantData.rename_file)) {
+                        if (action.equals(ConstantData.rename_file)) {
                             stringBuilderRecent.append(after_path);
                             stringBuilderRecent.append(",");
-                        } else if (string.equals(ConstantData.delete_file)) {
+                        } else if (action.equals(ConstantData.delete_file)) {
                         }
                     } else {
                         stringBuilderRecent.append(recentFiles[i]);
@@ -1021,7 +1021,7 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
         }
     }
 
-    void manageFavoriteFiles(String before_path, String after_path, String string) {
+    void manageFavoriteFiles(String before_path, String after_path, String action) {
         String mFavoriteFiles;
         try {
             preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
@@ -1031,10 +1031,10 @@ public class Devise_Storage_Fragment extends Fragment implements DirectoryChoose
                 String[] favFiles = mFavoriteFiles.split(",");
                 for (int i = 0; i < favFiles.length; i++) {
                     if (before_path.equalsIgnoreCase(favFiles[i])) {
-                        if (string.equals(ConstantData.rename_file)) {
+                        if (action.equals(ConstantData.rename_file)) {
                             stringBuilder.append(after_path);
                             stringBuilder.append(",");
-                        } else if (string.equals(ConstantData.delete_file)) {
+                        } else if (action.equals(ConstantData.delete_file)) {
                         }
                     } else {
                         stringBuilder.append(favFiles[i]);

@@ -57,7 +57,7 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
     private ArrayList<File> files_folders;
     private FileListAdapter fileListAdapter;
     private LinearLayout ll_rate_app, ll_share_app, ll_contact_us, ll_more_app;
-    private ConnectivityManager connMgr_bsmain;
+    private ConnectivityManager connMgr;
     private String[] savedPaths;
     private SharedPreference notepad_sharedPreference;
     // The preference list, title and clear question of this screen; Recent_Fragment sets its own.
@@ -77,7 +77,7 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         editor = preferences.edit();
         notepad_sharedPreference = SharedPreference.getInstance(getActivity());
-        connMgr_bsmain = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        connMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     @Override
@@ -201,8 +201,8 @@ public class Favourite_Fragment extends Fragment implements View.OnClickListener
                             }
                         });
 
-                AlertDialog alert11 = builder.create();
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.show();
             } catch (Exception e) {
 
             }

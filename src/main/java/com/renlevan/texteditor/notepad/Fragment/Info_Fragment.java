@@ -42,7 +42,7 @@ public class Info_Fragment extends Fragment implements View.OnClickListener {
     private Menu menu;
     private MenuItem settingsItem;
     private LinearLayout ll_rate_app, ll_share_app, ll_contact_us, ll_more_app, ll_privacy;
-    private ConnectivityManager connMgr_bsmain;
+    private ConnectivityManager connMgr;
     private SharedPreference notepad_sharedPreference;
     private String APP_LINK;
 
@@ -59,7 +59,7 @@ public class Info_Fragment extends Fragment implements View.OnClickListener {
         preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         editor = preferences.edit();
         notepad_sharedPreference = SharedPreference.getInstance(getActivity());
-        connMgr_bsmain = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        connMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class Info_Fragment extends Fragment implements View.OnClickListener {
         mActionBar = getActionBar();
         mActionBar.setTitle(getString(R.string.Info));
         // The ad check runs only when the active network is available and connected.
-        if ((connMgr_bsmain.getActiveNetworkInfo() != null && connMgr_bsmain.getActiveNetworkInfo().isAvailable()
-                && connMgr_bsmain.getActiveNetworkInfo().isConnected())) {
+        if ((connMgr.getActiveNetworkInfo() != null && connMgr.getActiveNetworkInfo().isAvailable()
+                && connMgr.getActiveNetworkInfo().isConnected())) {
             try {
                 // Reset first, so a true value left over from an earlier check cannot trigger an
                 // ad here.

@@ -64,7 +64,7 @@ public class SD_Card_Fragment extends Fragment {
     private ArrayList<File> folders;
     private ArrayList<File> files;
     private Stack<String> pathStack;
-    private Dialog dialog2, dialog_permission;
+    private Dialog dialog_kitkat, dialog_permission;
     private ListView lstFiles_sd_card;
     private TextView txt_no_data_sd_card;
     private Callbacks mCallbacks;
@@ -91,7 +91,7 @@ public class SD_Card_Fragment extends Fragment {
     private String folderName = "";
     private String reName = "";
     private String oldName = "";
-    private int j = 3;
+    private int pathIndex = 3;
     private DocumentFile pickedDirFromPermission = null;
     ArrayList<DocumentFile> DocumentFileList = new ArrayList<DocumentFile>();
     private DocumentFile documentFile;
@@ -1357,21 +1357,21 @@ public class SD_Card_Fragment extends Fragment {
      */
     public void calldialog_kiykat() {
 
-        dialog2 = new Dialog(getActivity());
-        dialog2.setContentView(R.layout.kitkat_dailog);
-        dialog2.setTitle(R.string.Operation_Failed);
-        Button b = dialog2.findViewById(R.id.b1);
+        dialog_kitkat = new Dialog(getActivity());
+        dialog_kitkat.setContentView(R.layout.kitkat_dailog);
+        dialog_kitkat.setTitle(R.string.Operation_Failed);
+        Button b = dialog_kitkat.findViewById(R.id.b1);
 
         b.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
 
-                dialog2.cancel();
+                dialog_kitkat.cancel();
             }
         });
 
-        dialog2.show();
+        dialog_kitkat.show();
     }
 
     /**
@@ -1467,16 +1467,16 @@ public class SD_Card_Fragment extends Fragment {
     }
 
     /**
-     * Walks one level per call. The field j is the index into pathArr of the segment being
+     * Walks one level per call. The field pathIndex is the index into pathArr of the segment being
      * matched, and it is shared by every level of the recursion. A child matches when its name
-     * equals pathArr[j], ignoring case. When j is the last segment, the action runs inside that
-     * child.
+     * equals pathArr[pathIndex], ignoring case. When pathIndex is the last segment, the action runs
+     * inside that child.
      */
     private DocumentFile findFolder_File_recursion(DocumentFile parentFile, String action, String targetFileName) {
         documentFile = null;
         for (DocumentFile aFile : parentFile.listFiles()) {
-            if (pathArr[j].equalsIgnoreCase(aFile.getName())) {
-                if (j == pathArr.length - 1) {
+            if (pathArr[pathIndex].equalsIgnoreCase(aFile.getName())) {
+                if (pathIndex == pathArr.length - 1) {
                     if (action.equals(ConstantData.create_folder)) {
                         DocumentFile newFile = aFile.createDirectory(folderName);
                         Log.e("Document Created in middleLevel", "Document Created in middleLevel");
@@ -1505,8 +1505,8 @@ public class SD_Card_Fragment extends Fragment {
 
                     }
 
-                } else if (j < pathArr.length) {
-                    j++;
+                } else if (pathIndex < pathArr.length) {
+                    pathIndex++;
                     findFolder_File_recursion(aFile, action, targetFileName);
                     // The siblings are not examined with the deeper segment.
                     break;
@@ -1519,11 +1519,11 @@ public class SD_Card_Fragment extends Fragment {
     /**
      * Resolves the folder named by pathArr under the granted tree and runs the action there. With
      * "/storage/ABCD-1234/a/b", split gives ["", "storage", "ABCD-1234", "a", "b"]. Index 3 ("a")
-     * is the first segment below the volume root, which is why j starts at 3.
+     * is the first segment below the volume root, which is why pathIndex starts at 3.
      */
     private void FindFolder_File_in_SD_Card(String action, String targetFileName) {
         // Each search starts at the first folder below the volume root, even after one that threw.
-        j = 3;
+        pathIndex = 3;
         try {
             for (DocumentFile file : pickedDirFromPermission.listFiles()) {
                 Log.e("Found file ", file.getName() + " with size " + file.length());
@@ -1531,8 +1531,8 @@ public class SD_Card_Fragment extends Fragment {
             }
             for (int i = 0; i < DocumentFileList.size(); i++) {
 
-                if (pathArr[j].equalsIgnoreCase(DocumentFileList.get(i).getName())) {
-                    if (j == pathArr.length - 1) {
+                if (pathArr[pathIndex].equalsIgnoreCase(DocumentFileList.get(i).getName())) {
+                    if (pathIndex == pathArr.length - 1) {
                         if (action.equals(ConstantData.create_folder)) {
                             DocumentFile newFile = DocumentFileList.get(i).createDirectory(folderName);
                             Log.e("Document Created in lastLevel", "Document Created in lastLevel");
@@ -1561,12 +1561,12 @@ public class SD_Card_Fragment extends Fragment {
                             }
                             break;
                         }
-                    } else if (j < pathArr.length) {
-                        j++;
+                    } else if (pathIndex < pathArr.length) {
+                        pathIndex++;
                         findFolder_File_recursion(DocumentFileList.get(i), action, targetFileName);
-                        // Puts j back to 3 after a descent, so the next search starts again at the
-                        // first folder below the volume root.
-                        j = 3;
+                        // Puts pathIndex back to 3 after a descent, so the next search starts again
+                        // at the first folder below the volume root.
+                        pathIndex = 3;
                         break;
                     }
                 }
